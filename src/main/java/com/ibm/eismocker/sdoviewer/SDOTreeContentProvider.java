@@ -1,0 +1,139 @@
+package com.ibm.eismocker.sdoviewer;
+
+import com.ibm.eismocker.utils.EisMockerUtils;
+
+import commonj.sdo.DataObject;
+import commonj.sdo.Property;
+import commonj.sdo.Type;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
+public class SDOTreeContentProvider implements ITreeContentProvider {
+
+	static String copyright() {  
+        return "(C) Copyright Acme Software 2008.";
+    }
+
+	public Object[] getChildren(Object parentElement) {
+		SDOTreeItem SDOTreeItem = (com.ibm.eismocker.sdoviewer.SDOTreeItem) parentElement;
+		
+		@SuppressWarnings("unchecked")
+		ArrayList<Object> resultList = new ArrayList();
+		
+		//if it's a list of Containers, convert this list into an array
+		if (SDOTreeItem.isContainment() ){
+			SDOTreeContainerItem tempItem = (SDOTreeContainerItem) SDOTreeItem;
+			return tempItem.getChildren();
+		}
+
+		if (! SDOTreeItem.isDataObjectNode()) return null;
+		
+		//Convert DataObject into an Array
+		DataObject data = (DataObject) SDOTreeItem.getObject();
+		Type type = data.getType();
+		List<Property> cu = type.getProperties();
+
+		
+		for (int i=0; i< cu.size(); i++){
+			Property property = cu.get(i);
+	
+			if (property.isMany()) {
+				List<Object> aList = data.getList(i);
+				SDOTreeContainerItem container = new SDOTreeContainerItem(aList, property, SDOTreeItem);
+				ArrayList<SDOTreeItem> listItems = new ArrayList<SDOTreeItem>();
+				int size = aList.size();
+				Object temData;
+				for(int j=0; j<size; j++){
+					temData = aList.get(j);						
+					SDOTreeItem item = new SDOTreeItem(temData, property, SDOTreeItem);
+					listItems.add(item);
+				}
+				
+				//Add all elements in ArrayList listItems to the container item
+				container.addAll(listItems);
+				resultList.add(container);
+			} else {
+				String typeString = getDataObjectTypeName(property.getType());
+				if (typeString.toUpperCase().equals("ANYTYPE") || SDOTreeItem.isUnset(property.getName()))  {
+					//not initialize anything
+				} else {
+					if (property.isContainment()){
+						Object obj = data.get(property);
+                        if (obj==null){
+                        	data.createDataObject(property);
+                        }
+					}else{
+						Object obj = data.get(property);
+						if (obj==null) data.set(i, initializeSimpleTypeValue(property));
+					}
+				}
+				
+				resultList.add(new SDOTreeItem(data.get(i), property, SDOTreeItem));
+			}
+		}
+		
+		return resultList.toArray();
+	}
+
+
+	private Object initializeSimpleTypeValue(Property property) {
+		// no default value is provided for simple types yet
+		Object value = null;
+		return value;
+	}
+
+
+	public Object getParent(Object element) {
+		return ((SDOTreeItem) element).getParent();
+	}
+
+	public boolean hasChildren(Object parentElement) {
+		SDOTreeItem SDOTreeItem = (com.ibm.eismocker.sdoviewer.SDOTreeItem) parentElement;
+		
+		if (SDOTreeItem.isContainment() ){
+			SDOTreeContainerItem tempItem = (SDOTreeContainerItem) SDOTreeItem;
+			return tempItem.getChildrenCounts()>0;
+		}
+
+		if (! SDOTreeItem.isDataObjectNode()) return false;
+		
+		DataObject data = (DataObject) SDOTreeItem.getObject();
+		Type type = data.getType();
+		List<Property> cu = type.getProperties();
+		if (cu.size()>0) return true;
+		else return false;
+	}
+
+	public Object[] getElements(Object inputElement) {
+
+		return new Object[] {((SDOTreeItem) inputElement).getObject()};
+	}
+
+	public void dispose() {
+		
+	}
+
+	public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+		
+	}
+
+	
+	private String getDataObjectTypeName(Type type) {
+		String typeString=EisMockerUtils.getBaseTypeName(type);
+		if (typeString == null) { //it's a dataobject
+			return "";
+		}else{
+			//If typeString is empty ""(Anytype)
+			if (SDOTreeXSDMapper.containsKey(typeString)){
+				return SDOTreeXSDMapper.getType(typeString); //typeString has to be a non-null string
+			}else{
+				return typeString;
+			}
+		}
+	}
+
+}

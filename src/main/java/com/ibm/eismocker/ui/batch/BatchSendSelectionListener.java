@@ -1,0 +1,61 @@
+package com.ibm.eismocker.ui.batch;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+/**
+ * Listener for batch sending SBOs.
+ * 
+ */
+public class
+BatchSendSelectionListener implements SelectionListener {
+
+    static String copyright() {
+        return "(C) Copyright Sample Vendor 2008.";
+    }
+
+    private BatchSendBOShell shell;
+
+    /**
+     * 11 runs actionSend and 12 runs actionCancel; with any other code a selection does nothing.
+     */
+    private int actionType;
+
+    /**
+     * Constructor. 
+     * 
+     * @param shell 
+     * @param actionType 11 for send, 12 for cancel
+     */
+    BatchSendSelectionListener(BatchSendBOShell shell, int actionType) {
+        this.shell = shell;
+        this.actionType = actionType;
+    }
+
+    /**
+     * Does nothing.
+     * 
+     * @param arg0
+     */
+    public void widgetDefaultSelected(SelectionEvent arg0) {
+    }
+
+    /**
+     * Runs the action bound to this listener.
+     * 
+     * @param arg0
+     */
+    public void widgetSelected(SelectionEvent arg0) {
+        // Runs on the UI thread that delivers the event; sending starts its own worker thread.
+        switch (actionType) {
+        case 11:
+            shell.actionSend();
+            break;
+        case 12:
+            shell.actionCancel();
+            break;
+        default:
+            break;
+        }
+    }
+}
