@@ -20,7 +20,8 @@ public class BOActionListener implements SelectionListener {
 	}
 
 	public void widgetSelected(SelectionEvent e) {
-		// Codes: 1 new, 2 save, 3 load, 4 exit, 5 remove, 6 clear, 7 send, 8 batch send, 9 reply.
+		// Codes: 1 new, 2 save, 3 load, 4 exit, 5 remove, 6 clear, 7 send, 8 batch send, 9 reply,
+		// 10 about.
 		// Any other value, including the initial -1, does nothing.
 		switch (actionType) {
 			case 4:
@@ -49,6 +50,9 @@ public class BOActionListener implements SelectionListener {
 				return;
 			case 8:
 				eisShell.actionSendBOInBatch();
+				return;
+			case 10:
+				eisShell.actionHelpAbout();
 				return;
 		}
 	}
