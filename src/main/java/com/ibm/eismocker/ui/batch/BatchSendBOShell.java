@@ -416,7 +416,8 @@ public class BatchSendBOShell {
                 // cast to the corresponding type
                 Object contentObject = null;
                 // The result is converted by base type name: decimal text for String, a boxed
-                // Integer for Int, Long and Byte, and a BigInteger for Integer.
+                // Integer for Int and Byte, a Long for Long, a Short for Short and a BigInteger
+                // for Integer.
                 if (typeName.equals("String")) {
                     contentObject = Integer.toString(result);
 
@@ -424,7 +425,10 @@ public class BatchSendBOShell {
                     contentObject = result;
 
                 } else if (typeName.equals("Long")) {
-                    contentObject = result;
+                    contentObject = (long) result;
+
+                } else if (typeName.equals("Short")) {
+                    contentObject = (short) result;
 
                 } else if (typeName.equals("Byte")) {
                     contentObject = result;
