@@ -5,6 +5,7 @@ import com.ibm.eismocker.utils.EisMockerUtils;
 import commonj.sdo.DataObject;
 import commonj.sdo.Property;
 
+import java.util.List;
 import java.util.logging.Level;
 
 import org.eclipse.jface.viewers.ISelection;
@@ -107,12 +108,15 @@ public class SDOTreeSelectionChangedListener implements ISelectionChangedListene
 			public void widgetSelected(SelectionEvent e) {
 				if (treeItem != null) {
 					SDOTreeContainerItem containerItem = (SDOTreeContainerItem) treeItem.getParent();
-					// The row leaves its container first. Rows with a null object, such as added
-					// references, are removed from the tree only.
+					// The row leaves its container first. A DataObject is deleted and a simple value
+					// leaves the property's list; rows with a null object, such as added references,
+					// are removed from the tree only.
 					containerItem.remove(treeItem);
-					DataObject dataObject = (DataObject) treeItem.getObject();
-					if (dataObject != null) {
-						dataObject.delete();
+					Object object = treeItem.getObject();
+					if (object instanceof DataObject) {
+						((DataObject) object).delete();
+					} else if (object != null) {
+						((List<?>) containerItem.getObject()).remove(object);
 					}
 					parentTreeViewer.refresh(containerItem, true);
 					// Expanding one level keeps the remaining siblings visible after the refresh.

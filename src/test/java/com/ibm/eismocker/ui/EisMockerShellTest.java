@@ -164,6 +164,8 @@ public class EisMockerShellTest {
 		contextMenu("phones[0]", "Add");
 		edit("phones[0]", "555");
 		assertEquals(Arrays.asList("555"), bo.getList("phones"));
+		contextMenu("phones[0]", "Delete");
+		assertEquals(0, bo.getList("phones").size());
 		contextMenu("orders[0]", "Add");
 		assertEquals(1, bo.getList("orders").size());
 		contextMenu("orders[0]", "Delete");
