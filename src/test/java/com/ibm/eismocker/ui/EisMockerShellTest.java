@@ -15,6 +15,7 @@ import com.ibm.eismocker.rmidriver.DataMap;
 import com.ibm.eismocker.rmidriver.IDataObjectStore;
 import com.ibm.eismocker.rmidriver.RMIObjectClient;
 import com.ibm.eismocker.sdoviewer.SDOTreeViewer;
+import com.ibm.eismocker.ui.batch.BTreeItem;
 import com.ibm.eismocker.ui.batch.BatchSendBOShell;
 
 import commonj.sdo.DataObject;
@@ -33,6 +34,7 @@ import java.rmi.registry.LocateRegistry;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.jface.viewers.ComboBoxCellEditor;
 import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
@@ -256,7 +258,8 @@ public class EisMockerShellTest {
 
 		times.setText("2");
 		assertTrue(opensDialog(() -> setRule(batch, "id", 1, "1;2")));
-		assertEquals(null, ((com.ibm.eismocker.ui.batch.BTreeItem) batchRow(batch, "id").getData()).getValue());
+		assertTrue(opensDialog(() -> setRule(batch, "name", 3, "10kg")));
+		assertNull(((BTreeItem) batchRow(batch, "id").getData()).getValue());
 		assertTrue(opensDialog(batch::actionSend));
 		flush();
 		assertEquals(before, store.getEventDataItemCount());
@@ -268,8 +271,7 @@ public class EisMockerShellTest {
 		BatchSendBOShell batch = new BatchSendBOShell(shell, newCustomer(), "Create");
 		TreeViewer treeViewer = (TreeViewer) field(batch, "treeViewer");
 		ICellModifier modifier = treeViewer.getCellModifier();
-		org.eclipse.jface.viewers.ComboBoxCellEditor rules =
-				(org.eclipse.jface.viewers.ComboBoxCellEditor) treeViewer.getCellEditors()[1];
+		ComboBoxCellEditor rules = (ComboBoxCellEditor) treeViewer.getCellEditors()[1];
 		Object name = batchRow(batch, "name").getData();
 		Object count = batchRow(batch, "count").getData();
 		assertTrue(modifier.canModify(name, "Rule"));
