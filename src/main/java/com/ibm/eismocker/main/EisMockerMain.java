@@ -45,7 +45,8 @@ public class EisMockerMain {
 			// Exits the process once open returns, ending any RMI service threads still running.
 			System.exit(0);	
 		} catch (Exception e) {
-			logger.log(Level.SEVERE, e.getMessage(), e);
+			// initialize may fail before it assigns logger, e.g. on a missing settings file.
+			EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
 		}
 	}
 	

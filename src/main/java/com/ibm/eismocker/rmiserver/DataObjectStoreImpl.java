@@ -148,9 +148,11 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
 				respDataMap = EisMockerUtils.sdo2DataMap(response);
 				dataStore.fireReceivedListChanged();
 			} else {
-				//the requester waits here until the request item is handled
+				//the requester waits here until the request item is handled, also if that came first
 				synchronized(newItem){
-					newItem.wait();
+					while (!newItem.getIsReplied()) {
+						newItem.wait();
+					}
 					DataObject response = newItem.getResponseSDO();
 					respDataMap = EisMockerUtils.sdo2DataMap(response);
 				}

@@ -8,6 +8,7 @@ import commonj.sdo.Property;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -65,6 +66,9 @@ public class SDOTreeCellModifier implements ICellModifier {
 			Object object = item.getObject();//TODO may be not data object
 			if (object == null) {
 				value = "";
+			} else if (object instanceof byte[]) {
+				// Bytes are shown as the text that convertPropertyValue turns back into them.
+				value = new String((byte[]) object, StandardCharsets.ISO_8859_1);
 			} else {
 				value = object.toString();
 			}
@@ -87,7 +91,8 @@ public class SDOTreeCellModifier implements ICellModifier {
 					//replace the element inside the parent's list
 					@SuppressWarnings("unchecked")
 					List<Object> list=(List)parent.getObject();
-					int index = list.indexOf(data.getObject());
+					// The row's place in its container is its place in the list, also among equal values.
+					int index = ((SDOTreeContainerItem) parent).getIndex(data);
 					if (index>=0) {
 						Object object = convertPropertyValue(value, property0);
 						list.set(index, object);
@@ -115,7 +120,11 @@ public class SDOTreeCellModifier implements ICellModifier {
 				box.open();
 				EisMockerUtils.getLogger().log(Level.FINE, e.getMessage(), e);
 			}catch (Exception e) {
-				EisMockerUtils.getLogger().log(Level.FINE, e.getMessage(), e);
+				MessageBox box = new MessageBox(EisMockerShell.getShell(), SWT.ICON_WARNING);
+				box.setText("Warning!");
+				box.setMessage("The value could not be set: " + e.getMessage());
+				box.open();
+				EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
 			}
 		}
 	}
@@ -151,7 +160,7 @@ public class SDOTreeCellModifier implements ICellModifier {
 		}else if (typeName.equals("Decimal")){
 			returnObject = new BigDecimal(svalue);
 		}else if (typeName.equals("Bytes")){
-			returnObject = svalue.getBytes();
+			returnObject = svalue.getBytes(StandardCharsets.ISO_8859_1);
 		}else if (typeName.equals("String")){
 			returnObject = value;
 		}else if (typeName.endsWith("verb")){

@@ -42,12 +42,17 @@ public class SDOTreeSelectionChangedListener implements ISelectionChangedListene
 			// supply SDOTreeItem elements only.
 			SDOTreeItem selectedTreeItem = (SDOTreeItem) stclSelection.getFirstElement();
 			if (selectedTreeItem != null) {
+				// The menu that is replaced is disposed, so each selection does not leave one behind.
+				Menu oldMenu = parentTreeViewer.getTree().getMenu();
 				if (selectedTreeItem.isContainment()) {
 					parentTreeViewer.getTree().setMenu(createTreeItemAddMenu(selectedTreeItem));
 				} else if (selectedTreeItem.getParent() instanceof SDOTreeContainerItem) {
 					parentTreeViewer.getTree().setMenu(createTreeItemDeleteMenu(selectedTreeItem));
 				} else {
 					parentTreeViewer.getTree().setMenu(null);
+				}
+				if (oldMenu != null) {
+					oldMenu.dispose();
 				}
 			}
 		}
@@ -108,14 +113,13 @@ public class SDOTreeSelectionChangedListener implements ISelectionChangedListene
 			public void widgetSelected(SelectionEvent e) {
 				if (treeItem != null) {
 					SDOTreeContainerItem containerItem = (SDOTreeContainerItem) treeItem.getParent();
-					// The row leaves its container first. A DataObject is deleted and a simple value
-					// leaves the property's list; rows with a null object, such as added references,
-					// are removed from the tree only.
+					// The row leaves its container first. A DataObject is deleted and any other value,
+					// also the null of an added reference, leaves the property's list.
 					containerItem.remove(treeItem);
 					Object object = treeItem.getObject();
 					if (object instanceof DataObject) {
 						((DataObject) object).delete();
-					} else if (object != null) {
+					} else {
 						((List<?>) containerItem.getObject()).remove(object);
 					}
 					parentTreeViewer.refresh(containerItem, true);

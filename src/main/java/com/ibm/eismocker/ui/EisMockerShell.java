@@ -203,7 +203,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		// Second, create the bar to display current BO's type.
 		Composite boTypeComposite = new Composite(editorComposite, SWT.NONE);
 		GridData gData = new GridData();
-		gData.verticalAlignment = GridData.VERTICAL_ALIGN_BEGINNING;
+		gData.verticalAlignment = GridData.BEGINNING;
 		gData.heightHint = 50;
 		boTypeComposite.setLayoutData(gData);
 		GridLayout layout = new GridLayout();
@@ -216,8 +216,8 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		gDataLabel.grabExcessVerticalSpace = true;
 		gDataLabel.horizontalSpan = 1;
 		gDataLabel.heightHint = 23;
-		gDataLabel.verticalAlignment = GridData.VERTICAL_ALIGN_END;
-		gDataLabel.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gDataLabel.verticalAlignment = GridData.END;
+		gDataLabel.horizontalAlignment = GridData.BEGINNING;
 		Label boTypeLabel = new Label(boTypeComposite, SWT.CENTER);
 		boTypeLabel.setText("Business Object Type");
 		boTypeLabel.setLayoutData(gDataLabel);
@@ -246,7 +246,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		gDataButton.grabExcessVerticalSpace = true;
 		gDataButton.heightHint = 23;
 		gDataButton.horizontalSpan = 1;
-		gDataButton.horizontalAlignment = GridData.HORIZONTAL_ALIGN_CENTER;
+		gDataButton.horizontalAlignment = GridData.CENTER;
 		createBOButton.setLayoutData(gDataButton);
 
 		// Now, create the label about operation type.
@@ -256,8 +256,8 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		gDataLabel2.grabExcessVerticalSpace = true;
 		gDataLabel2.horizontalSpan = 1;
 		gDataLabel2.heightHint = 23;
-		gDataLabel2.verticalAlignment = GridData.VERTICAL_ALIGN_END;
-		gDataLabel2.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gDataLabel2.verticalAlignment = GridData.END;
+		gDataLabel2.horizontalAlignment = GridData.BEGINNING;
 		opTypeLabel.setLayoutData(gDataLabel2);
 
 		opTypeCombo = new Combo(boTypeComposite, SWT.CENTER | SWT.READ_ONLY);
@@ -841,12 +841,15 @@ public class EisMockerShell implements IDataStoreChangeListener {
 
 			if (fileName != null) {
 				FileOutputStream fos = new FileOutputStream(fileName);
-				String boName = boInstance.getType().getName();
-				// Saved with the namespace registered for the type, so the file can be loaded and
-				// matched against the BO list again.
-				String namespace = XSDScanner.getNameSpaceByName(boName);
-				XMLHelper.INSTANCE.save(boInstance, namespace, boName, fos);
-				fos.close();
+				try {
+					String boName = boInstance.getType().getName();
+					// Saved with the namespace registered for the type, so the file can be loaded and
+					// matched against the BO list again.
+					String namespace = XSDScanner.getNameSpaceByName(boName);
+					XMLHelper.INSTANCE.save(boInstance, namespace, boName, fos);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
@@ -866,8 +869,12 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		if (fileName != null) {
 			try {
 				FileInputStream fis = new FileInputStream(fileName);
-				XMLDocument boDoc = XMLHelper.INSTANCE.load(fis);
-				fis.close();
+				XMLDocument boDoc;
+				try {
+					boDoc = XMLHelper.INSTANCE.load(fis);
+				} finally {
+					fis.close();
+				}
 
 				// Set this BO in the Visual area.
 				DataObject do1 = boDoc.getRootObject();
@@ -1056,20 +1063,21 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		}
 
 		public void keyPressed(KeyEvent e) {
-			// DEL removes the item last remembered for this list type, which is not necessarily
-			// what the list currently shows.
+			// DEL removes the item that this list shows as selected; with none, nothing changes.
 			if (e.keyCode == SWT.DEL) {
 				// 20 marks the send list.
 				if (actionType == 20) {
-					dataStore
-							.removeEventDataItem(curSentListSelectedItem);
-					sendListViewer.refresh();
-					sdoTreeViewer.setContentSDO(null);
+					if (dataStore.removeEventDataItem((EventDataItem) ((IStructuredSelection) sendListViewer
+							.getSelection()).getFirstElement())) {
+						sendListViewer.refresh();
+						sdoTreeViewer.setContentSDO(null);
+					}
 				} else {
-					dataStore
-							.removeRequestDataItem(curReceivedListSelectedItem);
-					receivedListViewer.refresh();
-					sdoTreeViewer.setContentSDO(null);
+					if (dataStore.removeRequestDataItem((RequestDataItem) ((IStructuredSelection) receivedListViewer
+							.getSelection()).getFirstElement())) {
+						receivedListViewer.refresh();
+						sdoTreeViewer.setContentSDO(null);
+					}
 				}
 			}
 		}

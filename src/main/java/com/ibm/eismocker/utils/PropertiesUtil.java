@@ -54,8 +54,7 @@ public class PropertiesUtil {
 	}
 	
 	public boolean importProperties(){
-		try{
-			FileInputStream in = new FileInputStream(path);
+		try (FileInputStream in = new FileInputStream(path)) {
 			// Properties.load adds to whatever settings already hold. Any failure is logged and
 			// reported as false.
 			settings.load(in);
@@ -161,8 +160,7 @@ public class PropertiesUtil {
 	 * @return
 	 */
 	public boolean exportProperties(String filePath){
-		try{
-			FileOutputStream out = new FileOutputStream(filePath);
+		try (FileOutputStream out = new FileOutputStream(filePath)) {
 			// Replaces the loaded settings, so after an export the getters, including
 			// getLoggerLevel and getLogFile, see only the exported keys. The file is already
 			// opened and truncated at this point.

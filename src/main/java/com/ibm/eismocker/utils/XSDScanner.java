@@ -49,10 +49,13 @@ public class XSDScanner {
             if (fileList[i].isFile() && fileList[i].getName().endsWith(".xsd")) {
                 File xsdFile = fileList[i];
                 FileInputStream stream = new FileInputStream(xsdFile);
-                // Each schema is defined into the global XSDHelper in listFiles order, which is
-                // unspecified.
-                XSDHelper.INSTANCE.define(stream, null);
-                stream.close();
+                try {
+                    // Each schema is defined into the global XSDHelper in listFiles order, which
+                    // is unspecified.
+                    XSDHelper.INSTANCE.define(stream, null);
+                } finally {
+                    stream.close();
+                }
                 String boName = xsdFile.getName();
                 // Cuts at the first ".xsd", so "Customer.xsd" becomes "Customer" and "a.xsd.xsd"
                 // becomes "a".
@@ -77,8 +80,7 @@ public class XSDScanner {
      * @return
      */
     private static String getNameSpaceStrFromFile(File file) {
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             String lineString = bufferedReader.readLine();
             while (lineString != null) {
                 // The first line containing targetNamespace wins. The value is read between the

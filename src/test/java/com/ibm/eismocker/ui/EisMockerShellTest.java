@@ -1,5 +1,6 @@
 package com.ibm.eismocker.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -17,9 +18,12 @@ import com.ibm.eismocker.rmidriver.RMIObjectClient;
 import com.ibm.eismocker.sdoviewer.SDOTreeViewer;
 import com.ibm.eismocker.ui.batch.BTreeItem;
 import com.ibm.eismocker.ui.batch.BatchSendBOShell;
+import com.ibm.eismocker.utils.EisMockerUtils;
 
 import commonj.sdo.DataObject;
+import commonj.sdo.helper.DataFactory;
 import commonj.sdo.helper.XMLHelper;
+import commonj.sdo.helper.XSDHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,8 +35,11 @@ import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import org.eclipse.jface.viewers.ComboBoxCellEditor;
 import org.eclipse.jface.viewers.ICellModifier;
@@ -125,6 +132,29 @@ public class EisMockerShellTest {
 	}
 
 	@Test
+	public void job01StartWithAMissingSettingsFileLogsTheError() {
+		List<LogRecord> records = new ArrayList<LogRecord>();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) {
+				records.add(record);
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		EisMockerUtils.getLogger().addHandler(handler);
+		try {
+			EisMockerMain.main(new String[] { new File(tmp.getRoot(), "missing.properties").getPath() });
+		} finally {
+			EisMockerUtils.getLogger().removeHandler(handler);
+		}
+		assertTrue(records.get(records.size() - 1).getThrown() instanceof NumberFormatException);
+	}
+
+	@Test
 	public void job02CreateShowsAnEmptyInstanceOfTheChosenType() {
 		chooseType("Customer");
 		select(tool("New"));
@@ -158,6 +188,18 @@ public class EisMockerShellTest {
 
 		assertTrue(opensDialog(() -> edit("id", "seven")));
 		assertEquals(Integer.valueOf(7), bo.get("id"));
+
+		// Committing the editor of bytes unchanged keeps them.
+		XSDHelper.INSTANCE.define("<schema xmlns='http://www.w3.org/2001/XMLSchema' targetNamespace='urn:blob'>"
+				+ "<complexType name='Blob'><sequence><element name='data' type='hexBinary'/></sequence>"
+				+ "</complexType></schema>");
+		DataObject blob = DataFactory.INSTANCE.create("urn:blob", "Blob");
+		byte[] bytes = { (byte) 0xFF, 0, 65 };
+		blob.setBytes("data", bytes);
+		viewer().setContentSDO(blob);
+		TreeItem data = row(viewer().getTree().getItems(), "data");
+		edit("data", (String) viewer().getCellModifier().getValue(data.getData(), "Value"));
+		assertArrayEquals(bytes, blob.getBytes("data"));
 	}
 
 	@Test
@@ -168,6 +210,15 @@ public class EisMockerShellTest {
 		assertEquals(Arrays.asList("555"), bo.getList("phones"));
 		contextMenu("phones[0]", "Delete");
 		assertEquals(0, bo.getList("phones").size());
+		// Of two equal values the edited one changes; an added row deleted unset leaves the list.
+		contextMenu("phones[0]", "Add");
+		edit("phones[0]", "5");
+		contextMenu("phones[1]", "Add");
+		edit("phones[1]", "5");
+		edit("phones[1]", "6");
+		contextMenu("phones[2]", "Add");
+		contextMenu("phones[2]", "Delete");
+		assertEquals(Arrays.asList("5", "6"), bo.getList("phones"));
 		contextMenu("orders[0]", "Add");
 		assertEquals(1, bo.getList("orders").size());
 		contextMenu("orders[0]", "Delete");
@@ -246,6 +297,36 @@ public class EisMockerShellTest {
 	}
 
 	@Test
+	public void job07RulesOnALaterListElementChangeThatElement() throws Exception {
+		DataObject bo = newCustomer();
+		bo.createDataObject("orders");
+		bo.createDataObject("orders");
+		bo.getList("phones").add("555");
+		bo.getList("phones").add("555");
+		BatchSendBOShell batch = new BatchSendBOShell(shell, bo, "Create");
+		batch.open();
+		TreeItem second = batchRow(batch, "orders[1]");
+		setRule(batch, row(second.getItems(), "orderId"), 1, "5,1");
+		setRule(batch, row(second.getItems(), "item"), 3, "1kb");
+		setRule(batch, "phones[1]", 1, "7,1");
+		((Text) field(batch, "txTime")).setText("2");
+		int before = store.getEventDataItemCount();
+		sendAndWait(batch);
+		EventDataItem[] events = store.getEventDataItems();
+		assertEquals(before + 2, events.length);
+		for (int i = 0; i < 2; i++) {
+			DataObject sent = events[before + i].getDataObject();
+			List<DataObject> orders = sent.getList("orders");
+			assertEquals(0, orders.get(0).getInt("orderId"));
+			assertNull(orders.get(0).getString("item"));
+			assertEquals(5 + i, orders.get(1).getInt("orderId"));
+			assertEquals(512, orders.get(1).getString("item").length());
+			assertEquals(Arrays.asList("555", String.valueOf(7 + i)), sent.getList("phones"));
+		}
+		batch.actionCancel();
+	}
+
+	@Test
 	public void job07BatchSendWarnsOfBadTimesAndRuleValues() throws Exception {
 		BatchSendBOShell batch = new BatchSendBOShell(shell, newCustomer(), "Create");
 		batch.open();
@@ -261,6 +342,12 @@ public class EisMockerShellTest {
 		assertTrue(opensDialog(() -> setRule(batch, "name", 3, "10kg")));
 		assertNull(((BTreeItem) batchRow(batch, "id").getData()).getValue());
 		assertTrue(opensDialog(batch::actionSend));
+		// Values of the right form that are too big for an int refuse the batch too.
+		setRule(batch, "name", 3, "99999999999kb");
+		setRule(batch, "id", 1, "99999999999,1");
+		assertTrue(opensDialog(() -> sendAndWait(batch)));
+		setRule(batch, "name", 3, "1kb");
+		assertTrue(opensDialog(() -> sendAndWait(batch)));
 		flush();
 		assertEquals(before, store.getEventDataItemCount());
 		batch.actionCancel();
@@ -309,6 +396,14 @@ public class EisMockerShellTest {
 		del.keyCode = SWT.DEL;
 		list("Send").notifyListeners(SWT.KeyDown, del);
 		assertEquals(count - 2, store.getEventDataItemCount());
+
+		// After New the list still shows its selection, and DEL removes that item.
+		store.addEventDataItem(newCustomer(), "Create");
+		selectRow("Send", count - 2);
+		EventDataItem item = store.getEventDataItems()[count - 2];
+		newCustomer();
+		list("Send").notifyListeners(SWT.KeyDown, del);
+		assertFalse(Arrays.asList(store.getEventDataItems()).contains(item));
 	}
 
 	@Test
@@ -429,17 +524,27 @@ public class EisMockerShellTest {
 	}
 
 	private static void setRule(BatchSendBOShell batch, String row, int rule, String value) {
-		try {
-			TreeItem item = batchRow(batch, row);
-			ICellModifier modifier = ((TreeViewer) field(batch, "treeViewer")).getCellModifier();
-			modifier.modify(item, "Rule", rule);
-			modifier.modify(item, "Value", value);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
+		setRule(batch, batchRow(batch, row), rule, value);
+	}
+
+	private static void setRule(BatchSendBOShell batch, TreeItem item, int rule, String value) {
+		ICellModifier modifier = ((TreeViewer) field(batch, "treeViewer")).getCellModifier();
+		modifier.modify(item, "Rule", rule);
+		modifier.modify(item, "Value", value);
+	}
+
+	/**
+	 * Sends and runs the UI for half a second, long enough for the batch to be sent or refused.
+	 */
+	private static void sendAndWait(BatchSendBOShell batch) {
+		batch.actionSend();
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			flush();
 		}
 	}
 
-	private static TreeItem batchRow(BatchSendBOShell batch, String row) throws Exception {
+	private static TreeItem batchRow(BatchSendBOShell batch, String row) {
 		return row(((TreeViewer) field(batch, "treeViewer")).getTree().getItems(), row);
 	}
 

@@ -40,6 +40,12 @@ public class BTreeItem implements Serializable {
 	
 	private boolean isWrapper;
 
+	/**
+	 * Position of the original item among its parent's children, which a copy in the reduced
+	 * tree of a batch send keeps; -1 if unknown.
+	 */
+	private int listIndex = -1;
+
 	static String copyright() {
 		return "(C) Copyright Sample Vendor 2008.";
 	}
@@ -262,12 +268,33 @@ public class BTreeItem implements Serializable {
 	
 
 	/**
+	 * Get the position among the original children.
+	 * 
+	 * @return position, or -1.
+	 */
+	public int getListIndex() {
+		return listIndex;
+	}
+
+	/**
+	 * Set the position among the original children.
+	 * 
+	 * @param listIndex
+	 */
+	public void setListIndex(int listIndex) {
+		this.listIndex = listIndex;
+	}
+
+	/**
 	 * Get index of specific child.
 	 * 
 	 * @param item
 	 * @return index of the child, or -1.
 	 */
 	public int getIndex(BTreeItem item) {
+		if (childList == null) {
+			return -1;
+		}
 		return childList.indexOf(item);
 	}
 }

@@ -182,22 +182,35 @@ public class BatchSendBOShell {
             private DataStore model = DataStore.getDataStore();
 
             public void run() {
-                // The Size pass runs once, before the loop. It writes the generated strings into
-                // copyObj, which every send then copies. It also removes the Size leaves, whose
-                // values hold no comma and could not be parsed as start,step by varyItemValue0.
-                StringMaker.reset();
+                try {
+                    // The Size pass runs once, before the loop. It writes the generated strings
+                    // into copyObj, which every send then copies. It also removes the Size leaves,
+                    // whose values hold no comma and could not be parsed as start,step by
+                    // varyItemValue0.
+                    StringMaker.reset();
 
-                //  size rule
-                implementSizeRule(reducedTreeItem, copyObj);
+                    //  size rule
+                    implementSizeRule(reducedTreeItem, copyObj);
 
-                // batch send according Times
-                for (int i = 0; i < tempTime; i++) {
-                    // increase , decrease rule
-                    varyItemValue(reducedTreeItem, i, copyObj);
-                    // Each send gets its own copy, so the next iteration's changes to copyObj do
-                    // not alter events already handed to the data store.
-                    model.addEventDataItem(CopyHelper.INSTANCE.copy(copyObj),
-                            operation);
+                    // batch send according Times
+                    for (int i = 0; i < tempTime; i++) {
+                        // increase , decrease rule
+                        varyItemValue(reducedTreeItem, i, copyObj);
+                        // Each send gets its own copy, so the next iteration's changes to copyObj
+                        // do not alter events already handed to the data store.
+                        model.addEventDataItem(CopyHelper.INSTANCE.copy(copyObj),
+                                operation);
+                    }
+                } catch (final NumberFormatException e) {
+                    // A rule value that is no int, e.g. too many digits, fails in the first pass,
+                    // so nothing is sent; the warning opens on the UI thread.
+                    shell.getDisplay().asyncExec(new Runnable() {
+                        public void run() {
+                            if (!shell.isDisposed()) {
+                                showMessageBox("The rule value is invalid: " + e.getMessage());
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -294,11 +307,12 @@ public class BatchSendBOShell {
                 // get child node
                 BTreeItem[] tempBTItems = bItem.getChildren();
                 for (int i = 0; i < tempBTItems.length; i++) {
-                    // A wrapper's children get their position as index into its list. -1 goes only
-                    // to children of a single-valued item, which is never a wrapper, so it is
-                    // never used.
+                    // A wrapper's children get their position in its list, which the reduced tree
+                    // keeps apart from its own. -1 goes only to children of a single-valued item,
+                    // which is never a wrapper, so it is never used.
                     if (isMany) {
-                        implementSizeRule0(tempBTItems[i], fromObject, false, i);
+                        implementSizeRule0(tempBTItems[i], fromObject, false,
+                                tempBTItems[i].getListIndex());
                     } else {
                         implementSizeRule0(tempBTItems[i], fromObject, false, -1);
                     }
@@ -329,9 +343,13 @@ public class BatchSendBOShell {
                     // construct string of specific size
                     String content = StringMaker.buildString(size);
 
-                    // set back to parent node
+                    // set back to parent node, or into the list for an element of a list
                     BTreeItem parBItem = bItem.getParent();
-                    ((DataObject) tempDataObj).set(prop, content);
+                    if (tempDataObj instanceof List) {
+                        ((List<Object>) tempDataObj).set(index, content);
+                    } else {
+                        ((DataObject) tempDataObj).set(prop, content);
+                    }
                     // remove unneeded size info
                     parBItem.remove(bItem);
                     logger.finest(prop.getName() + " is set to " + size
@@ -381,7 +399,7 @@ public class BatchSendBOShell {
                 for (int i = 0; i < tempBTItems.length; i++) {
                     if (isMany) {
                         varyItemValue0(tempBTItems[i], count, fromObject, false,
-                                i);
+                                tempBTItems[i].getListIndex());
                     } else {
                         varyItemValue0(tempBTItems[i], count, fromObject, false,
                                 -1);
@@ -437,9 +455,13 @@ public class BatchSendBOShell {
                     contentObject = new BigInteger(Integer.toString(result));
                 }
 
-                // set back to parent node
-                ((DataObject) tempDataObj).set(bItem.getProperty(),
-                        contentObject);
+                // set back to parent node, or into the list for an element of a list
+                if (tempDataObj instanceof List) {
+                    ((List<Object>) tempDataObj).set(index, contentObject);
+                } else {
+                    ((DataObject) tempDataObj).set(bItem.getProperty(),
+                            contentObject);
+                }
                 logger.finest("Times " + count + " " + prop.getName()
                         + " Changed to " + contentObject);
             }
@@ -471,6 +493,8 @@ public class BatchSendBOShell {
                         parRtnTreeItem = shallowCopy(oldTreeItem);
                     }
                     parRtnTreeItem.add(rtnTreeItem);
+                    // Only the kept children are copied, so each remembers where it stood.
+                    rtnTreeItem.setListIndex(i);
                 }
             }
         } else {
