@@ -840,15 +840,12 @@ public class EisMockerShell implements IDataStoreChangeListener {
 			String fileName = saveDialog.open();
 
 			if (fileName != null) {
-				FileOutputStream fos = new FileOutputStream(fileName);
-				try {
+				try (FileOutputStream fos = new FileOutputStream(fileName)) {
 					String boName = boInstance.getType().getName();
 					// Saved with the namespace registered for the type, so the file can be loaded and
 					// matched against the BO list again.
 					String namespace = XSDScanner.getNameSpaceByName(boName);
 					XMLHelper.INSTANCE.save(boInstance, namespace, boName, fos);
-				} finally {
-					fos.close();
 				}
 			}
 		} catch (Exception e) {
@@ -868,12 +865,9 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		String fileName = openDiag.open();
 		if (fileName != null) {
 			try {
-				FileInputStream fis = new FileInputStream(fileName);
 				XMLDocument boDoc;
-				try {
+				try (FileInputStream fis = new FileInputStream(fileName)) {
 					boDoc = XMLHelper.INSTANCE.load(fis);
-				} finally {
-					fis.close();
 				}
 
 				// Set this BO in the Visual area.

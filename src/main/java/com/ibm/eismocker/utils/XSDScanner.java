@@ -48,13 +48,10 @@ public class XSDScanner {
             // Only regular files whose names end in exactly ".xsd" (case-sensitive) are read.
             if (fileList[i].isFile() && fileList[i].getName().endsWith(".xsd")) {
                 File xsdFile = fileList[i];
-                FileInputStream stream = new FileInputStream(xsdFile);
-                try {
+                try (FileInputStream stream = new FileInputStream(xsdFile)) {
                     // Each schema is defined into the global XSDHelper in listFiles order, which
                     // is unspecified.
                     XSDHelper.INSTANCE.define(stream, null);
-                } finally {
-                    stream.close();
                 }
                 String boName = xsdFile.getName();
                 // Cuts at the first ".xsd", so "Customer.xsd" becomes "Customer" and "a.xsd.xsd"
