@@ -148,7 +148,7 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
 				respDataMap = EisMockerUtils.sdo2DataMap(response);
 				dataStore.fireReceivedListChanged();
 			} else {
-				//the requester waits here until the request item is handled, also if that came first
+				//the requester waits here until the request item is replied; a reply that came first ends it at once
 				synchronized(newItem){
 					while (!newItem.getIsReplied()) {
 						newItem.wait();
