@@ -52,7 +52,7 @@ public class EisMockerMain {
 	
 	private void initialize(String fileName) throws Exception {
 		//Initial utilities
-		PropertiesUtil util = new PropertiesUtil(fileName, 2);
+		PropertiesUtil util = new PropertiesUtil(fileName, PropertiesUtil.EIS);
 		util.importProperties();		
 		int port = util.getPort();
 		String wsPath = util.getWorkSpace();

@@ -2,6 +2,7 @@ package com.ibm.eismocker.rmiserver;
 
 import com.ibm.eismocker.datastore.DataStore;
 import com.ibm.eismocker.datastore.RequestDataItem;
+import com.ibm.eismocker.main.EisMockerConstaints;
 import com.ibm.eismocker.rmidriver.DataMap;
 import com.ibm.eismocker.rmidriver.EisEvent;
 import com.ibm.eismocker.rmidriver.IDataObjectStore;
@@ -141,8 +142,8 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
 		try{
 			DataObject request = EisMockerUtils.dataMap2Sdo(dataMap);
 			RequestDataItem newItem = dataStore.addRequestDataItem(request, requester);
-			// reply mode 31 makes the requester wait until the request is handled
-			if (dataStore.getReplyMode()!=31) {
+			// the manual reply mode makes the requester wait until the request is handled
+			if (dataStore.getReplyMode()!=EisMockerConstaints.REPLY_MANU) {
 				newItem.setIsReplied(true);
 				DataObject response = newItem.getResponseSDO();
 				respDataMap = EisMockerUtils.sdo2DataMap(response);

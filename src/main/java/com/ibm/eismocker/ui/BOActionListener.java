@@ -1,5 +1,7 @@
 package com.ibm.eismocker.ui;
 
+import com.ibm.eismocker.main.EisMockerConstaints;
+
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
@@ -20,38 +22,36 @@ public class BOActionListener implements SelectionListener {
 	}
 
 	public void widgetSelected(SelectionEvent e) {
-		// Codes: 1 new, 2 save, 3 load, 4 exit, 5 remove, 6 clear, 7 send, 8 batch send, 9 reply,
-		// 10 about.
 		// Any other value, including the initial -1, does nothing.
 		switch (actionType) {
-			case 4:
+			case EisMockerConstaints.ACTION_EXIT:
 				eisShell.actionFileExit();
 				return;
-			case 3:
+			case EisMockerConstaints.ACTION_LOAD:
 				eisShell.actionLoadBO();
 				return;
-			case 1:
+			case EisMockerConstaints.ACTION_NEW:
 				eisShell.actionNewBO();
 				return;
-			case 2:
+			case EisMockerConstaints.ACTION_SAVE:
 				eisShell.actionSaveBO();
 				return;
-			case 5:
+			case EisMockerConstaints.ACTION_REMOVE:
 				eisShell.actioinRemoveBO();
 				return;
-			case 6:
+			case EisMockerConstaints.ACTION_CLEAR:
 				eisShell.actionClearList();
 				return;
-			case 9:
+			case EisMockerConstaints.ACTION_REPLY:
 				eisShell.actionReplyBO();
 				return;
-			case 7:
+			case EisMockerConstaints.ACTION_SEND:
 				eisShell.actionSendBO();
 				return;
-			case 8:
+			case EisMockerConstaints.ACTION_BATCH_SEND:
 				eisShell.actionSendBOInBatch();
 				return;
-			case 10:
+			case EisMockerConstaints.ACTION_ABOUT:
 				eisShell.actionHelpAbout();
 				return;
 		}

@@ -15,7 +15,7 @@ public class BOListViewerDoubleClickListener implements IDoubleClickListener {
 	}
 	
 	/**
-	 * A double-click runs the same reply action as code 9, whatever row was clicked.
+	 * A double-click runs the same reply action as ACTION_REPLY, whatever row was clicked.
 	 */
 	public void doubleClick(DoubleClickEvent event) {
 		eisShell.actionReplyBO();

@@ -2,6 +2,7 @@ package com.ibm.eismocker.ui;
 
 import com.ibm.eismocker.datastore.DataItem;
 import com.ibm.eismocker.datastore.DataStore;
+import com.ibm.eismocker.main.EisMockerConstaints;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -18,11 +19,11 @@ public class BOListViewerProviders extends LabelProvider implements IStructuredC
 	}
 
 	/**
-	 * Type 20 lists event items, and every other type lists request items. The input must be a
+	 * SEND_LIST lists event items, and every other type lists request items. The input must be a
 	 * DataStore, or the cast fails.
 	 */
 	public Object[] getElements(Object inputElement) {
-		if (listType == 20) {
+		if (listType == EisMockerConstaints.SEND_LIST) {
 			return ((DataStore) inputElement).getEventDataItems();
 		}else{
 			return ((DataStore) inputElement).getRequestDataItems();

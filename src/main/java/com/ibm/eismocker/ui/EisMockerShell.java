@@ -241,7 +241,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		Button createBOButton = new Button(boTypeComposite, SWT.FLAT);
 		createBOButton.setText("Create");
 		createBOButton.setToolTipText("Create Business Object");
-		createBOButton.addSelectionListener(new BOActionListener(1, this));
+		createBOButton.addSelectionListener(new BOActionListener(EisMockerConstaints.ACTION_NEW, this));
 		GridData gDataButton = new GridData(GridData.FILL_BOTH);
 		gDataButton.grabExcessVerticalSpace = true;
 		gDataButton.heightHint = 23;
@@ -322,32 +322,32 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		toolBar.setLayoutData(gData);
 
 		// Add "new" toolbar.
-		addToolItem(toolBar, "New", "New", new BOActionListener(1, this));
+		addToolItem(toolBar, "New", "New", new BOActionListener(EisMockerConstaints.ACTION_NEW, this));
 
 		// Add "load" toolbar.
-		addToolItem(toolBar, "Load", "Load", new BOActionListener(3, this));
+		addToolItem(toolBar, "Load", "Load", new BOActionListener(EisMockerConstaints.ACTION_LOAD, this));
 
 		// Add "save" toolbar.
-		addToolItem(toolBar, "Save", "Save", new BOActionListener(2, this));
+		addToolItem(toolBar, "Save", "Save", new BOActionListener(EisMockerConstaints.ACTION_SAVE, this));
 
 		// Add separator.
 		new ToolItem(toolBar, SWT.SEPARATOR);
 
 		// Add "remove" toolbar.
-		addToolItem(toolBar, "Remove", "Remove", new BOActionListener(5, this));
+		addToolItem(toolBar, "Remove", "Remove", new BOActionListener(EisMockerConstaints.ACTION_REMOVE, this));
 
 		// Add "clear" toolbar.
-		addToolItem(toolBar, "Clear", "Clear", new BOActionListener(6, this));
+		addToolItem(toolBar, "Clear", "Clear", new BOActionListener(EisMockerConstaints.ACTION_CLEAR, this));
 
 		// Add separator.
 		new ToolItem(toolBar, SWT.SEPARATOR);
 
 		// Add "send" toolbar.
-		addToolItem(toolBar, "Send", "Send", new BOActionListener(7, this));
+		addToolItem(toolBar, "Send", "Send", new BOActionListener(EisMockerConstaints.ACTION_SEND, this));
 
 		// Add "batch send" toolbar.
 		addToolItem(toolBar, "Batch Send", "BatchSend", new BOActionListener(
-				8, this));
+				EisMockerConstaints.ACTION_BATCH_SEND, this));
 
 		// Get the composite of the tool bar.
 		fileToolBar = toolBar;
@@ -399,11 +399,11 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		// Load Business Object, Save Business Object
 		// Exit
 		addMenuItem(submenuFile, "&Load Business Object", new BOActionListener(
-				3, this));
+				EisMockerConstaints.ACTION_LOAD, this));
 		addMenuItem(submenuFile, "&Save Business Object", new BOActionListener(
-				2, this));
+				EisMockerConstaints.ACTION_SAVE, this));
 		new MenuItem(submenuFile, SWT.SEPARATOR);
-		addMenuItem(submenuFile, "&Exit", new BOActionListener(4, this));
+		addMenuItem(submenuFile, "&Exit", new BOActionListener(EisMockerConstaints.ACTION_EXIT, this));
 
 		// Add "Edit" submenu.
 		Menu submenuEdit = addSubMenu(shell, menuBar, "&Edit");
@@ -411,11 +411,11 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		// Add following entries under "Edit".
 		// Create BO, Delete BO, Clear BO
 		addMenuItem(submenuEdit, "&Create Business Object",
-				new BOActionListener(1, this));
+				new BOActionListener(EisMockerConstaints.ACTION_NEW, this));
 		addMenuItem(submenuEdit, "&Delete Business Object",
-				new BOActionListener(5, this));
+				new BOActionListener(EisMockerConstaints.ACTION_REMOVE, this));
 		addMenuItem(submenuEdit, "&Clear Business Object",
-				new BOActionListener(6, this));
+				new BOActionListener(EisMockerConstaints.ACTION_CLEAR, this));
 
 		Menu submenuRequest = addSubMenu(shell, menuBar, "&Request");
 
@@ -423,15 +423,15 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		// Send Request, Send Batch Request
 		// Reply Request With Success, Reply Request With Failure.
 		addMenuItem(submenuRequest, "&Send Request", new BOActionListener(
-				7, this));
+				EisMockerConstaints.ACTION_SEND, this));
 		addMenuItem(submenuRequest, "Send &Batch Request",
-				new BOActionListener(8, this));
+				new BOActionListener(EisMockerConstaints.ACTION_BATCH_SEND, this));
 		new MenuItem(submenuRequest, SWT.SEPARATOR);
 
 		addMenuItem(submenuRequest, "&Reply Request With Success",
-				new BOActionListener(9, this));
+				new BOActionListener(EisMockerConstaints.ACTION_REPLY, this));
 		addMenuItem(submenuRequest, "Reply Request With &Failure",
-				new BOActionListener(9, this));
+				new BOActionListener(EisMockerConstaints.ACTION_REPLY, this));
 
 		Menu submenuReplyMode = addSubMenu(shell, submenuRequest,
 				"Reply Request &Mode");
@@ -451,11 +451,10 @@ public class EisMockerShell implements IDataStoreChangeListener {
 			// so choosing Manual reaches here with getSelection false; that is why the manual item
 			// needs no listener of its own.
 			public void widgetSelected(SelectionEvent e) {
-				// 30 is the automatic reply mode, 31 the manual one.
 				if (((MenuItem) e.getSource()).getSelection()) {
-					dataStore.setReplyMode(30);
+					dataStore.setReplyMode(EisMockerConstaints.REPLY_AUTO);
 				} else {
-					dataStore.setReplyMode(31);
+					dataStore.setReplyMode(EisMockerConstaints.REPLY_MANU);
 				}
 			}
 		});
@@ -467,7 +466,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		Menu helpApp = addSubMenu(shell, menuBar, "&Help");
 
 		// Add about item.
-		addMenuItem(helpApp, "&About", new BOActionListener(10, this));
+		addMenuItem(helpApp, "&About", new BOActionListener(EisMockerConstaints.ACTION_ABOUT, this));
 
 		EisMockerUtils.getLogger().exiting("EisMockerShell", "createMenu");
 	}
@@ -646,19 +645,18 @@ public class EisMockerShell implements IDataStoreChangeListener {
 	 *            The data store.
 	 */
 	private void initReceivedListViewer(DataStore store) {
-		// 21 marks the received list and 20 the send list; the provider, key and selection
-		// listeners all use the same code.
-		receivedListViewer.setContentProvider(new BOListViewerProviders(21));
-		receivedListViewer.setLabelProvider(new BOListViewerProviders(21));
+		// The provider, key and selection listeners all take the same list code.
+		receivedListViewer.setContentProvider(new BOListViewerProviders(EisMockerConstaints.RECEIVE_LIST));
+		receivedListViewer.setLabelProvider(new BOListViewerProviders(EisMockerConstaints.RECEIVE_LIST));
 
 		// Set the data store as the input of listviewer.
 		receivedListViewer.setInput(store);
 
 		// Set keylistener and selectionlistener.
 		receivedListViewer.getList().addKeyListener(
-				new BOListViewerKeyListener(21));
+				new BOListViewerKeyListener(EisMockerConstaints.RECEIVE_LIST));
 		receivedListViewer.addSelectionChangedListener(new BOListViewerSelectionChangedListener(
-				21));
+				EisMockerConstaints.RECEIVE_LIST));
 	}
 
 	/**
@@ -669,17 +667,17 @@ public class EisMockerShell implements IDataStoreChangeListener {
 	 *            The data store.
 	 */
 	private void initSentListViewer(DataStore store) {
-		sendListViewer.setContentProvider(new BOListViewerProviders(20));
-		sendListViewer.setLabelProvider(new BOListViewerProviders(20));
+		sendListViewer.setContentProvider(new BOListViewerProviders(EisMockerConstaints.SEND_LIST));
+		sendListViewer.setLabelProvider(new BOListViewerProviders(EisMockerConstaints.SEND_LIST));
 
 		// Set the data store as the input of listviewer.
 		sendListViewer.setInput(store);
 
 		// Set keylistener and selectionlistener.
 		sendListViewer.getList().addKeyListener(
-				new BOListViewerKeyListener(20));
+				new BOListViewerKeyListener(EisMockerConstaints.SEND_LIST));
 		sendListViewer.addSelectionChangedListener(new BOListViewerSelectionChangedListener(
-				20));
+				EisMockerConstaints.SEND_LIST));
 	}
 
 	// The operation actions that invoked by action listener.
@@ -1017,8 +1015,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 				Object selectObj = ((IStructuredSelection) selection)
 						.getFirstElement();
 				if (selectObj != null) {
-					// 20 marks the send list.
-					if (actionType == 20)
+					if (actionType == EisMockerConstaints.SEND_LIST)
 
 					{
 						boInstance = ((EventDataItem) selectObj).getDataObject();
@@ -1059,8 +1056,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		public void keyPressed(KeyEvent e) {
 			// DEL removes the item that this list shows as selected; with none, nothing changes.
 			if (e.keyCode == SWT.DEL) {
-				// 20 marks the send list.
-				if (actionType == 20) {
+				if (actionType == EisMockerConstaints.SEND_LIST) {
 					if (dataStore.removeEventDataItem((EventDataItem) ((IStructuredSelection) sendListViewer
 							.getSelection()).getFirstElement())) {
 						sendListViewer.refresh();

@@ -1,5 +1,6 @@
 package com.ibm.eismocker.utils;
 
+import com.ibm.eismocker.main.EisMockerConstaints;
 import com.ibm.eismocker.rmidriver.DataMap;
 
 import commonj.sdo.DataObject;
@@ -170,35 +171,35 @@ public class EisMockerUtils {
 		logFileName = fileName;
 	}
 	/**
-	 * Matches by suffix, in this order, and returns -1 for an unknown name. The numbers 0 to 3
+	 * Matches by suffix, in this order, and returns -1 for an unknown name. The indexes
 	 * mirror getRuleNameByIndex. A null name throws.
 	 */
 	public static int getRuleIndexByName(String ruleName) {
 		int index = -1;
 		if (ruleName.endsWith("None"))
-			index = 0;
+			index = EisMockerConstaints.INDEX_RULE_NONE;
 		else if (ruleName.endsWith("Increase"))
-			index = 1;
+			index = EisMockerConstaints.INDEX_RULE_INC;
 		else if (ruleName.endsWith("Decrease"))
-			index = 2;
+			index = EisMockerConstaints.INDEX_RULE_DEC;
 		else if (ruleName.endsWith("Size"))
-			index = 3;
+			index = EisMockerConstaints.INDEX_RULE_SIZE;
 		return index;
 	}
 	public static String getRuleNameByIndex(int index) {
 		String name = "";
 		// Any index outside 0 to 3 gives an empty name.
 		switch (index) {
-			case 0 :
+			case EisMockerConstaints.INDEX_RULE_NONE :
 				name = "None";
 				break;
-			case 1 :
+			case EisMockerConstaints.INDEX_RULE_INC :
 				name = "Increase";
 				break;
-			case 2 :
+			case EisMockerConstaints.INDEX_RULE_DEC :
 				name = "Decrease";
 				break;
-			case 3 :
+			case EisMockerConstaints.INDEX_RULE_SIZE :
 				name = "Size";
 				break;
 		}

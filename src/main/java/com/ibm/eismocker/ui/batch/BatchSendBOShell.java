@@ -115,8 +115,7 @@ public class BatchSendBOShell {
         // Send button
         Button sendBt = new Button(buttonCom, SWT.NONE);
         sendBt.setText("&Send");
-        // Action code 11 sends and 12 cancels, matching BatchSendSelectionListener.
-        sendBt.addSelectionListener(new BatchSendSelectionListener(this, 11));
+        sendBt.addSelectionListener(new BatchSendSelectionListener(this, EisMockerConstaints.BATCH_ACTION_SEND));
 
         gridData = new GridData(GridData.FILL_BOTH);
         sendBt.setLayoutData(gridData);
@@ -124,7 +123,7 @@ public class BatchSendBOShell {
         // Cancel button
         Button cacelBt = new Button(buttonCom, SWT.NONE);
         cacelBt.setText("C&ancel");
-        cacelBt.addSelectionListener(new BatchSendSelectionListener(this, 12));
+        cacelBt.addSelectionListener(new BatchSendSelectionListener(this, EisMockerConstaints.BATCH_ACTION_CANCEL));
 
         gridData = new GridData(GridData.FILL_BOTH);
         cacelBt.setLayoutData(gridData);
@@ -564,7 +563,7 @@ public class BatchSendBOShell {
         CellEditor[] cellEditors = new CellEditor[3];
         cellEditors[1] = new ComboBoxCellEditor(tree,
                 EisMockerConstaints.SUPPORT_VALUE_RULES, SWT.READ_ONLY);
-        // The case numbers below assume the combo index order None, Increase, Decrease, Size; the
+        // The cases below follow the combo index order None, Increase, Decrease, Size; the
         // narrowed lists set in BatchSendTreeCellModifier keep that order as a prefix.
         final ComboBoxCellEditor cEditor = (ComboBoxCellEditor) cellEditors[1];
 
@@ -591,25 +590,25 @@ public class BatchSendBOShell {
                 }
 
                 switch (value.intValue()) {
-                case 0:
+                case EisMockerConstaints.INDEX_RULE_NONE:
                     // none
                     curTreeItem.setValue(null);
                     break;
-                case 1:
+                case EisMockerConstaints.INDEX_RULE_INC:
                     // increase rule
                     curTreeItem.setValue("0,2");
                     tip
                             .setMessage("Initial value, Step.\n"
                                     + "e.g. 0, 2 => 0, 2, 4....");
                     break;
-                case 2:
+                case EisMockerConstaints.INDEX_RULE_DEC:
                     // decrease rule
                     curTreeItem.setValue("100,2");
                     tip
                             .setMessage("Initial value, Step.\n"
                                     + "e.g. 100, 2 => 100, 98, 96....");
                     break;
-                case 3:
+                case EisMockerConstaints.INDEX_RULE_SIZE:
                     // size rule
                     curTreeItem.setValue("1kB");
                     tip.setMessage("size (b|kb|mb)\n" + "e.g. 1kb");
@@ -620,7 +619,7 @@ public class BatchSendBOShell {
                 }
 
                 // The format hint is shown just below the edited cell, except for None.
-                if (value.intValue() != 0) {
+                if (value.intValue() != EisMockerConstaints.INDEX_RULE_NONE) {
                     tip.setLocation(X + basPoint.x + bounds.x
                             + (int) (bounds.width * (1.5)), Y + basPoint.y
                             + bounds.y + bounds.height);

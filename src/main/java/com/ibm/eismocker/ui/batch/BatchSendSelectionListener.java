@@ -1,5 +1,7 @@
 package com.ibm.eismocker.ui.batch;
 
+import com.ibm.eismocker.main.EisMockerConstaints;
+
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
@@ -17,7 +19,7 @@ BatchSendSelectionListener implements SelectionListener {
     private BatchSendBOShell shell;
 
     /**
-     * 11 runs actionSend and 12 runs actionCancel; with any other code a selection does nothing.
+     * BATCH_ACTION_SEND runs actionSend and BATCH_ACTION_CANCEL runs actionCancel; with any other code a selection does nothing.
      */
     private int actionType;
 
@@ -25,7 +27,7 @@ BatchSendSelectionListener implements SelectionListener {
      * Constructor. 
      * 
      * @param shell 
-     * @param actionType 11 for send, 12 for cancel
+     * @param actionType BATCH_ACTION_SEND or BATCH_ACTION_CANCEL
      */
     BatchSendSelectionListener(BatchSendBOShell shell, int actionType) {
         this.shell = shell;
@@ -48,10 +50,10 @@ BatchSendSelectionListener implements SelectionListener {
     public void widgetSelected(SelectionEvent arg0) {
         // Runs on the UI thread that delivers the event; sending starts its own worker thread.
         switch (actionType) {
-        case 11:
+        case EisMockerConstaints.BATCH_ACTION_SEND:
             shell.actionSend();
             break;
-        case 12:
+        case EisMockerConstaints.BATCH_ACTION_CANCEL:
             shell.actionCancel();
             break;
         default:
