@@ -56,9 +56,9 @@ public class SDOTreeViewer extends TreeViewer {
 		this.getTree().setLayoutData(tableData);
 		this.getTree().setHeaderVisible(true);
 		this.getTree().setLinesVisible(true);
-		this.createColumn("Name", 176, SWT.CENTER);
-		this.createColumn("Type", 100, SWT.CENTER);
-		this.createColumn("Value", 120, SWT.BEGINNING);
+		this.createColumn(SDOTreeConstants.TREE_NAME, 176, SWT.CENTER);
+		this.createColumn(SDOTreeConstants.TREE_TYPE, 100, SWT.CENTER);
+		this.createColumn(SDOTreeConstants.TREE_VALUE, 120, SWT.BEGINNING);
 		this.setContentProvider(new SDOTreeContentProvider());
 		this.setLabelProvider(new SDOTreeLabelProvider());
 		this.setCellModifier(new SDOTreeCellModifier(this));
@@ -71,9 +71,9 @@ public class SDOTreeViewer extends TreeViewer {
 		// These property names must stay in the same order as the columns and editors, because
 		// they are matched by index.
 		this.setColumnProperties(new String[] {
-				"Name",
-				"Type",
-				"Value"
+				SDOTreeConstants.TREE_NAME,
+				SDOTreeConstants.TREE_TYPE,
+				SDOTreeConstants.TREE_VALUE
 		});
 		// The listener needs this viewer to attach context menus to its tree.
 		this.addSelectionChangedListener(new SDOTreeSelectionChangedListener(this));

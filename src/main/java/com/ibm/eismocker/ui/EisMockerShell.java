@@ -219,7 +219,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		gDataLabel.verticalAlignment = GridData.END;
 		gDataLabel.horizontalAlignment = GridData.BEGINNING;
 		Label boTypeLabel = new Label(boTypeComposite, SWT.CENTER);
-		boTypeLabel.setText("Business Object Type");
+		boTypeLabel.setText(EisMockerConstaints.BO_TYPE);
 		boTypeLabel.setLayoutData(gDataLabel);
 
 		boTypeCombo = new Combo(boTypeComposite, SWT.CENTER | SWT.READ_ONLY);
@@ -251,7 +251,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 
 		// Now, create the label about operation type.
 		Label opTypeLabel = new Label(boTypeComposite, SWT.CENTER);
-		opTypeLabel.setText("Operation Type");
+		opTypeLabel.setText(EisMockerConstaints.OP_TYPE);
 		GridData gDataLabel2 = new GridData(GridData.FILL_BOTH);
 		gDataLabel2.grabExcessVerticalSpace = true;
 		gDataLabel2.horizontalSpan = 1;
@@ -393,53 +393,54 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		shell.setMenuBar(menuBar);
 
 		// Add "File" submenu.
-		Menu submenuFile = addSubMenu(shell, menuBar, "&File");
+		Menu submenuFile = addSubMenu(shell, menuBar, EisMockerConstaints.MENU_FILE);
 
 		// Add following entries under "File".
 		// Load Business Object, Save Business Object
 		// Exit
-		addMenuItem(submenuFile, "&Load Business Object", new BOActionListener(
+		addMenuItem(submenuFile, EisMockerConstaints.MENU_FILE_LOAD, new BOActionListener(
 				EisMockerConstaints.ACTION_LOAD, this));
-		addMenuItem(submenuFile, "&Save Business Object", new BOActionListener(
+		addMenuItem(submenuFile, EisMockerConstaints.MENU_FILE_SAVE, new BOActionListener(
 				EisMockerConstaints.ACTION_SAVE, this));
 		new MenuItem(submenuFile, SWT.SEPARATOR);
-		addMenuItem(submenuFile, "&Exit", new BOActionListener(EisMockerConstaints.ACTION_EXIT, this));
+		addMenuItem(submenuFile, EisMockerConstaints.MENU_FILE_EXIT, new BOActionListener(
+				EisMockerConstaints.ACTION_EXIT, this));
 
 		// Add "Edit" submenu.
-		Menu submenuEdit = addSubMenu(shell, menuBar, "&Edit");
+		Menu submenuEdit = addSubMenu(shell, menuBar, EisMockerConstaints.MENU_EDIT);
 
 		// Add following entries under "Edit".
 		// Create BO, Delete BO, Clear BO
-		addMenuItem(submenuEdit, "&Create Business Object",
+		addMenuItem(submenuEdit, EisMockerConstaints.MENU_EDIT_CREATE,
 				new BOActionListener(EisMockerConstaints.ACTION_NEW, this));
-		addMenuItem(submenuEdit, "&Delete Business Object",
+		addMenuItem(submenuEdit, EisMockerConstaints.MENU_EDIT_DELETE,
 				new BOActionListener(EisMockerConstaints.ACTION_REMOVE, this));
-		addMenuItem(submenuEdit, "&Clear Business Object",
+		addMenuItem(submenuEdit, EisMockerConstaints.MENU_EDIT_CLEAR,
 				new BOActionListener(EisMockerConstaints.ACTION_CLEAR, this));
 
-		Menu submenuRequest = addSubMenu(shell, menuBar, "&Request");
+		Menu submenuRequest = addSubMenu(shell, menuBar, EisMockerConstaints.MENU_REQUEST);
 
 		// Add following entries under "Request".
 		// Send Request, Send Batch Request
 		// Reply Request With Success, Reply Request With Failure.
-		addMenuItem(submenuRequest, "&Send Request", new BOActionListener(
+		addMenuItem(submenuRequest, EisMockerConstaints.MENU_REQUEST_SEND, new BOActionListener(
 				EisMockerConstaints.ACTION_SEND, this));
-		addMenuItem(submenuRequest, "Send &Batch Request",
+		addMenuItem(submenuRequest, EisMockerConstaints.MENU_REQUEST_SEND_BATCH,
 				new BOActionListener(EisMockerConstaints.ACTION_BATCH_SEND, this));
 		new MenuItem(submenuRequest, SWT.SEPARATOR);
 
-		addMenuItem(submenuRequest, "&Reply Request With Success",
+		addMenuItem(submenuRequest, EisMockerConstaints.MENU_REQUEST_REPLY_SUCCESS,
 				new BOActionListener(EisMockerConstaints.ACTION_REPLY, this));
-		addMenuItem(submenuRequest, "Reply Request With &Failure",
+		addMenuItem(submenuRequest, EisMockerConstaints.MENU_REQUEST_REPLY_FAIL,
 				new BOActionListener(EisMockerConstaints.ACTION_REPLY, this));
 
 		Menu submenuReplyMode = addSubMenu(shell, submenuRequest,
-				"Reply Request &Mode");
+				EisMockerConstaints.MENU_REQUEST_REPLY_MODE);
 		// Radio items in the same menu form one group, so exactly one of Automatic and Manual is
 		// checked.
 		final MenuItem automaticModeMenuItem = new MenuItem(submenuReplyMode,
 				SWT.RADIO);
-		automaticModeMenuItem.setText("&Automatic");
+		automaticModeMenuItem.setText(EisMockerConstaints.MENU_MODE_AUTOMATIC);
 		// setSelection fires no event, so the data store is not told about the mode here and keeps
 		// whatever mode it starts with.
 		automaticModeMenuItem.setSelection(true);
@@ -460,13 +461,14 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		});
 		final MenuItem manualModeMenuItem = new MenuItem(submenuReplyMode,
 				SWT.RADIO);
-		manualModeMenuItem.setText("&Manual");
+		manualModeMenuItem.setText(EisMockerConstaints.MENU_MODE_MANUAL);
 
 		// Add "Help" submenu.
-		Menu helpApp = addSubMenu(shell, menuBar, "&Help");
+		Menu helpApp = addSubMenu(shell, menuBar, EisMockerConstaints.MENU_HELP);
 
 		// Add about item.
-		addMenuItem(helpApp, "&About", new BOActionListener(EisMockerConstaints.ACTION_ABOUT, this));
+		addMenuItem(helpApp, EisMockerConstaints.MENU_HELP_ABOUT, new BOActionListener(
+				EisMockerConstaints.ACTION_ABOUT, this));
 
 		EisMockerUtils.getLogger().exiting("EisMockerShell", "createMenu");
 	}
@@ -540,7 +542,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 
 		// Add a receive list.
 		CTabItem recItem = new CTabItem(cFolder, SWT.NONE);
-		recItem.setText("Receive");
+		recItem.setText(EisMockerConstaints.RECEIVE_TAB);
 		// The viewers are created with cFolder as parent because CTabItem.setControl only accepts
 		// a child of its folder.
 		receivedListViewer = new ListViewer(cFolder, SWT.FULL_SELECTION
@@ -551,15 +553,15 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		receivedListViewer
 				.addDoubleClickListener(new BOListViewerDoubleClickListener(
 						this));
-		recItem.setToolTipText("The requests that EIS Mocker has received");
+		recItem.setToolTipText(EisMockerConstaints.RECEIVE_TAB_TIPS);
 
 		// Add a send list.
 		CTabItem sendItem = new CTabItem(cFolder, SWT.NONE);
-		sendItem.setText("Send");
+		sendItem.setText(EisMockerConstaints.SEND_TAB);
 		sendListViewer = new ListViewer(cFolder, SWT.FULL_SELECTION
 				| SWT.BORDER | SWT.V_SCROLL);
 		sendItem.setControl(sendListViewer.getControl());
-		sendItem.setToolTipText("The requests that EIS Mocker has sent out");
+		sendItem.setToolTipText(EisMockerConstaints.SEND_TAB_TIPS);
 
 		// Set up the sash.
 		sash = new Sash(parentComposite, SWT.VERTICAL);
@@ -795,7 +797,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		// Only the currently visible tab's list is cleared; the other list is left unchanged.
 		String curTabItem = cFolder.getSelection().getText();
 
-		if (curTabItem.equals("Receive")) {
+		if (curTabItem.equals(EisMockerConstaints.RECEIVE_TAB)) {
 			if (dataStore.getRequestDataItemCount() == 0) {
 				showMessageBox("Warning",
 						"The current Busniess Object instance list is empty.");
@@ -807,7 +809,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 				curReceivedListSelectedItem = null;
 				sdoTreeViewer.setContentSDO(null);
 			}
-		} else if (curTabItem.equals("Send")) {
+		} else if (curTabItem.equals(EisMockerConstaints.SEND_TAB)) {
 			if (dataStore.getEventDataItemCount() == 0) {
 				showMessageBox("Warning",
 						"The current Busniess Object instance list is empty.");

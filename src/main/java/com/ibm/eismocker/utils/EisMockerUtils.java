@@ -135,9 +135,9 @@ public class EisMockerUtils {
 					// any other type uses toString(). Formatting uses the default time zone.
 					if(value instanceof Date) {
 						if(prop.getType().getName().equalsIgnoreCase("Date") || prop.getType().getName().equalsIgnoreCase("YearMonthDay")) {
-							value = new SimpleDateFormat("yyyy-MM-dd").format(value);							
+							value = new SimpleDateFormat(EisMockerConstaints.DATEFORMAT_DATE).format(value);							
 						} else if(prop.getType().getName().equalsIgnoreCase("DateTime")) {
-							value = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(value);
+							value = new SimpleDateFormat(EisMockerConstaints.DATEFORMAT_DATETIME).format(value);
 						} else value = value.toString();
 					}
 					outSDO.set(prop,value);
@@ -176,13 +176,13 @@ public class EisMockerUtils {
 	 */
 	public static int getRuleIndexByName(String ruleName) {
 		int index = -1;
-		if (ruleName.endsWith("None"))
+		if (ruleName.endsWith(EisMockerConstaints.SUPPORT_RULE_NONE))
 			index = EisMockerConstaints.INDEX_RULE_NONE;
-		else if (ruleName.endsWith("Increase"))
+		else if (ruleName.endsWith(EisMockerConstaints.SUPPORT_RULE_INC))
 			index = EisMockerConstaints.INDEX_RULE_INC;
-		else if (ruleName.endsWith("Decrease"))
+		else if (ruleName.endsWith(EisMockerConstaints.SUPPORT_RULE_DEC))
 			index = EisMockerConstaints.INDEX_RULE_DEC;
-		else if (ruleName.endsWith("Size"))
+		else if (ruleName.endsWith(EisMockerConstaints.SUPPORT_RULE_SIZE))
 			index = EisMockerConstaints.INDEX_RULE_SIZE;
 		return index;
 	}
@@ -191,16 +191,16 @@ public class EisMockerUtils {
 		// Any index outside 0 to 3 gives an empty name.
 		switch (index) {
 			case EisMockerConstaints.INDEX_RULE_NONE :
-				name = "None";
+				name = EisMockerConstaints.SUPPORT_RULE_NONE;
 				break;
 			case EisMockerConstaints.INDEX_RULE_INC :
-				name = "Increase";
+				name = EisMockerConstaints.SUPPORT_RULE_INC;
 				break;
 			case EisMockerConstaints.INDEX_RULE_DEC :
-				name = "Decrease";
+				name = EisMockerConstaints.SUPPORT_RULE_DEC;
 				break;
 			case EisMockerConstaints.INDEX_RULE_SIZE :
-				name = "Size";
+				name = EisMockerConstaints.SUPPORT_RULE_SIZE;
 				break;
 		}
 		return name;

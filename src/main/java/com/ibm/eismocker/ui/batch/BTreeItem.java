@@ -1,5 +1,7 @@
 package com.ibm.eismocker.ui.batch;
 
+import com.ibm.eismocker.main.EisMockerConstaints;
+
 import commonj.sdo.DataObject;
 import commonj.sdo.Property;
 
@@ -64,7 +66,7 @@ public class BTreeItem implements Serializable {
 		this.property = property;
 		this.parent = parent;
 		// Every new item starts with rule "None", which the batch logic treats as no rule.
-		this.rule = "None";
+		this.rule = EisMockerConstaints.SUPPORT_RULE_NONE;
 		this.isWrapper = isWrapper;
 	}
 	

@@ -115,7 +115,8 @@ public class BatchSendBOShell {
         // Send button
         Button sendBt = new Button(buttonCom, SWT.NONE);
         sendBt.setText("&Send");
-        sendBt.addSelectionListener(new BatchSendSelectionListener(this, EisMockerConstaints.BATCH_ACTION_SEND));
+        sendBt.addSelectionListener(new BatchSendSelectionListener(this,
+                EisMockerConstaints.BATCH_ACTION_SEND));
 
         gridData = new GridData(GridData.FILL_BOTH);
         sendBt.setLayoutData(gridData);
@@ -123,7 +124,8 @@ public class BatchSendBOShell {
         // Cancel button
         Button cacelBt = new Button(buttonCom, SWT.NONE);
         cacelBt.setText("C&ancel");
-        cacelBt.addSelectionListener(new BatchSendSelectionListener(this, EisMockerConstaints.BATCH_ACTION_CANCEL));
+        cacelBt.addSelectionListener(new BatchSendSelectionListener(this,
+                EisMockerConstaints.BATCH_ACTION_CANCEL));
 
         gridData = new GridData(GridData.FILL_BOTH);
         cacelBt.setLayoutData(gridData);
@@ -247,7 +249,7 @@ public class BatchSendBOShell {
             // empty? 
             if (!rootBItem.isWrapper()
                     && !rootBItem.isDataObjectNode()
-                    && !"None".equals(rootBItem
+                    && !EisMockerConstaints.SUPPORT_RULE_NONE.equals(rootBItem
                             .getRule())) {
                 // Wrapper and DataObject leaves carry no value and are skipped, as are leaves
                 // whose rule is None.
@@ -321,7 +323,7 @@ public class BatchSendBOShell {
             // leaf item holding a value rule
             if (!bItem.isDataObjectNode() && !bItem.isWrapper()) {
                 // only parse Size Rule
-                if (bItem.getRule().equals("Size")) {
+                if (bItem.getRule().equals(EisMockerConstaints.SUPPORT_RULE_SIZE)) {
                     // The value is lowercased and trimmed, so the combo default "1kB" works.
                     // "10kb" gives 10 * 1024 = 10240, "2mb" gives 2 * 1024 * 1024 = 2097152, and
                     // "10b" drops the trailing b for 10. After the string is set on the holding
@@ -418,9 +420,9 @@ public class BatchSendBOShell {
                 int result = 0;
                 // Example: "100,2" with Decrease gives 100, 98, 96 for count 0, 1, 2; "0,2" with
                 // Increase gives 0, 2, 4.
-                if (bItem.getRule().equals("Increase")) {
+                if (bItem.getRule().equals(EisMockerConstaints.SUPPORT_RULE_INC)) {
                     result = startValue + step * count;
-                } else if (bItem.getRule().equals("Decrease")) {
+                } else if (bItem.getRule().equals(EisMockerConstaints.SUPPORT_RULE_DEC)) {
                     result = startValue - step * count;
                 } else {
                     // Any other rule leaves the property unchanged.
@@ -498,7 +500,7 @@ public class BatchSendBOShell {
             }
         } else {
             // if rule is not None
-            if (!oldTreeItem.getRule().equals("None")) {
+            if (!oldTreeItem.getRule().equals(EisMockerConstaints.SUPPORT_RULE_NONE)) {
                 parRtnTreeItem = shallowCopy(oldTreeItem);
             }
         }
@@ -539,14 +541,14 @@ public class BatchSendBOShell {
 
         // set column properties
         treeViewer.setColumnProperties(new String[] {
-                "Name",
-                "Rule",
-                "Value" });
+                EisMockerConstaints.NAME,
+                EisMockerConstaints.RULE,
+                EisMockerConstaints.VALUE });
 
         // create three columns
-        createColumn(tree, "Name", 176, SWT.CENTER);
-        createColumn(tree, "Rule", 80, SWT.CENTER);
-        createColumn(tree, "Value", 100,
+        createColumn(tree, EisMockerConstaints.NAME, 176, SWT.CENTER);
+        createColumn(tree, EisMockerConstaints.RULE, 80, SWT.CENTER);
+        createColumn(tree, EisMockerConstaints.VALUE, 100,
                 SWT.CENTER);
 
         // set content provider

@@ -19,7 +19,8 @@ BatchSendSelectionListener implements SelectionListener {
     private BatchSendBOShell shell;
 
     /**
-     * BATCH_ACTION_SEND runs actionSend and BATCH_ACTION_CANCEL runs actionCancel; with any other code a selection does nothing.
+     * BATCH_ACTION_SEND runs actionSend and BATCH_ACTION_CANCEL runs actionCancel; with any
+     * other code a selection does nothing.
      */
     private int actionType;
 

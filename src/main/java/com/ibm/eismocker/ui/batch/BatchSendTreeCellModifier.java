@@ -48,14 +48,14 @@ public class BatchSendTreeCellModifier implements ICellModifier {
      */
     public boolean canModify(Object element, String property) {
         BTreeItem bItem = (BTreeItem) element;
-        if ("Name".equals(property)) {
+        if (EisMockerConstaints.NAME.equals(property)) {
             return false;
         }
 
         // Before the Rule editor opens, its items are narrowed to fit the property: only None for
         // "verb", all supported value rules for String, and None, Increase, Decrease for other
         // types.
-        if ("Rule".equals(property)) {
+        if (EisMockerConstaints.RULE.equals(property)) {
             CellEditor[] cEdits = treeViewer.getCellEditors();
 
             // verify property null pointer
@@ -67,11 +67,12 @@ public class BatchSendTreeCellModifier implements ICellModifier {
                 ComboBoxCellEditor cEdtiro = (ComboBoxCellEditor) cEdits[1];
 
                 if (prop.getName().equals("verb")) {
-                    cEdtiro.setItems(new String[] { "None" });
+                    cEdtiro.setItems(new String[] { EisMockerConstaints.SUPPORT_RULE_NONE });
                 } else if (typeName.equals("String")) {
                     cEdtiro.setItems(EisMockerConstaints.SUPPORT_VALUE_RULES);
                 } else {
-                    cEdtiro.setItems(new String[] { "None", "Increase", "Decrease" });
+                    cEdtiro.setItems(new String[] { EisMockerConstaints.SUPPORT_RULE_NONE,
+                            EisMockerConstaints.SUPPORT_RULE_INC, EisMockerConstaints.SUPPORT_RULE_DEC });
                 }
             }
         }
@@ -81,13 +82,13 @@ public class BatchSendTreeCellModifier implements ICellModifier {
         if (bItem.isWrapper()
                 || bItem.isDataObjectNode()
                 || bItem.getProperty().getType().getName().equalsIgnoreCase(
-                        "Boolean")) {
+                        EisMockerConstaints.BOOLEAN)) {
             // Wrappers, DataObject nodes and Boolean properties take no rule or value.
             return false;
         } else {
-            if ("Value".equals(property)) {
+            if (EisMockerConstaints.VALUE.equals(property)) {
                 // The value cell opens only after a rule other than None is chosen.
-                if (bItem.getRule().equals("None"))
+                if (bItem.getRule().equals(EisMockerConstaints.SUPPORT_RULE_NONE))
                     return false;
             }
             return true;
@@ -105,11 +106,11 @@ public class BatchSendTreeCellModifier implements ICellModifier {
     public Object getValue(Object element, String property) {
         BTreeItem bItem = (BTreeItem) element;
         Object res = null;
-        if ("Rule".equals(property)) {
+        if (EisMockerConstaints.RULE.equals(property)) {
             // The combo editor works with item indexes, so the rule name is mapped to its index.
             res = EisMockerUtils.getRuleIndexByName(bItem.getRule());
 
-        } else if ("Value".equals(property)) {
+        } else if (EisMockerConstaints.VALUE.equals(property)) {
             String temp = bItem.getValue();
             if (temp == null) {
                 // The text editor expects a String, so a missing value is shown as empty text.
@@ -131,11 +132,11 @@ public class BatchSendTreeCellModifier implements ICellModifier {
         TreeItem item = (TreeItem) element;
         BTreeItem data = (BTreeItem) item.getData();
 
-        if ("Rule".equals(property)) {
+        if (EisMockerConstaints.RULE.equals(property)) {
             data.setRule(EisMockerUtils
                     .getRuleNameByIndex(((Integer) value).intValue()));
 
-        } else if ("Value".equals(property)) {
+        } else if (EisMockerConstaints.VALUE.equals(property)) {
             // Only the check uses lowercase; the stored value keeps the user's case, e.g. "10KB",
             // which the Size pass lowercases again.
             String val = ((String) value).toLowerCase();
@@ -146,7 +147,7 @@ public class BatchSendTreeCellModifier implements ICellModifier {
                 String mes = "\"" + val + "\""
                         + " is an invalid value.";
 
-                if (rule.equals("Size")) {
+                if (rule.equals(EisMockerConstaints.SUPPORT_RULE_SIZE)) {
                     mes += "\nFormat: number + [b|kb|mb]. e.g. 10kb";
                 } else {
                     mes += "\nFormat: (Initial value),(variation) e.g. 100,2";
@@ -171,14 +172,14 @@ public class BatchSendTreeCellModifier implements ICellModifier {
      * @return whether the value matches the rule's format
      */
     private boolean validate(String value, String rule) {
-        if (rule.equals("Increase")
-                || rule.equals("Decrease")) {
+        if (rule.equals(EisMockerConstaints.SUPPORT_RULE_INC)
+                || rule.equals(EisMockerConstaints.SUPPORT_RULE_DEC)) {
             // Two unsigned integers with no spaces, e.g. "100,2"; "-5,2" and "100, 2" are
             // rejected.
             if (value.matches("\\d+,\\d+")) {
                 return true;
             }
-        } else if (rule.equals("Size")) {
+        } else if (rule.equals(EisMockerConstaints.SUPPORT_RULE_SIZE)) {
             // "10b"
             if (value.matches("\\d+[km]{0,1}b{1}")) {
                 // Digits, then an optional k or m, then b, e.g. "10b", "10kb", "2mb".

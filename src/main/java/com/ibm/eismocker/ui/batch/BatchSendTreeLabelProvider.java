@@ -1,5 +1,7 @@
 package com.ibm.eismocker.ui.batch;
 
+import com.ibm.eismocker.main.EisMockerConstaints;
+
 import commonj.sdo.DataObject;
 import commonj.sdo.Property;
 
@@ -123,7 +125,7 @@ public class BatchSendTreeLabelProvider implements ITableLabelProvider {
 			// Only reached for items that are neither wrappers nor data object nodes, so the
 			// property is expected to be set. The case-insensitive match hides the rule for both
 			// "Boolean" and "boolean" types.
-			if (property.getType().getName().equalsIgnoreCase("Boolean"))
+			if (property.getType().getName().equalsIgnoreCase(EisMockerConstaints.BOOLEAN))
 				return null;
 			return batchItem.getRule();
 		}
