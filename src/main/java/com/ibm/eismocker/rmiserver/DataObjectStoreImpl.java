@@ -48,16 +48,16 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
      * @param eventId 
      */
 	public void deleteEvent(String eventId) throws RemoteException {
-		final String methodName = "DataObjectStoreImpl";
-		final String methodName2 = "deleteEvent";
-		EisMockerUtils.getLogger().entering(methodName, methodName2);
+		final String className = "DataObjectStoreImpl";
+		final String methodName = "deleteEvent";
+		EisMockerUtils.getLogger().entering(className, methodName);
 		try {
 			dataStore.removeEventDataItemByEventId(eventId);
 		} catch (Exception e) {
 			EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
             throw new RemoteException(e.getMessage(), e);
 		}
-		EisMockerUtils.getLogger().exiting(methodName, methodName2);
+		EisMockerUtils.getLogger().exiting(className, methodName);
 	}
 
 	/**
@@ -66,9 +66,9 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
      * @return eisEvents All of the events in the data store
      */
 	public ArrayList<EisEvent> getEvents() throws RemoteException {
-		final String methodName = "DataObjectStoreImpl";
-		final String methodName2 = "getEvents";
-		EisMockerUtils.getLogger().entering(methodName, methodName2);
+		final String className = "DataObjectStoreImpl";
+		final String methodName = "getEvents";
+		EisMockerUtils.getLogger().entering(className, methodName);
 		ArrayList<EisEvent> eisEvents = null;
 		try {
 			eisEvents = dataStore.getEisEvents();
@@ -76,7 +76,7 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
 			EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
             throw new RemoteException(e.getMessage(), e);
 		}
-		EisMockerUtils.getLogger().exiting(methodName, methodName2);
+		EisMockerUtils.getLogger().exiting(className, methodName);
 		return eisEvents;
 	}
 
@@ -89,9 +89,9 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
      * @return the DataMap related to the given event Id
      */
 	public DataMap getDataMapForEvent(String eventId) throws RemoteException {
-		final String methodName = "DataObjectStoreImpl";
-		final String methodName2 = "getDataMapForEvent";
-		EisMockerUtils.getLogger().entering(methodName, methodName2);
+		final String className = "DataObjectStoreImpl";
+		final String methodName = "getDataMapForEvent";
+		EisMockerUtils.getLogger().entering(className, methodName);
 		DataMap result = null;
 		try {
 			DataObject dataObject = dataStore.getDataObjectByEventId(eventId);
@@ -100,7 +100,7 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
 			EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
             throw new RemoteException(e.getMessage(), e);
 		}
-		EisMockerUtils.getLogger().exiting(methodName, methodName2);
+		EisMockerUtils.getLogger().exiting(className, methodName);
 		return result;
 	}
 
@@ -112,16 +112,16 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
      */
 	public void updateEventStatus(String eventId, int status)
 			throws RemoteException {
-		final String methodName = "DataObjectStoreImpl";
-		final String methodName2 = "updateEventStatus";
-		EisMockerUtils.getLogger().entering(methodName, methodName2);
+		final String className = "DataObjectStoreImpl";
+		final String methodName = "updateEventStatus";
+		EisMockerUtils.getLogger().entering(className, methodName);
 		try {
 			dataStore.updateEventStatus(eventId, status);
 		} catch (Exception e) {
 			EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
             throw new RemoteException(e.getMessage(), e);
 		}
-		EisMockerUtils.getLogger().exiting(methodName, methodName2);
+		EisMockerUtils.getLogger().exiting(className, methodName);
 	}
 
 	/**
@@ -135,9 +135,9 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
      */
 	public DataMap sendDataMap(DataMap dataMap, String requester)
 			throws RemoteException {
-		final String methodName = "DataObjectStoreImpl";
-		final String methodName2 = "sendDataMap";
-		EisMockerUtils.getLogger().entering(methodName, methodName2);
+		final String className = "DataObjectStoreImpl";
+		final String methodName = "sendDataMap";
+		EisMockerUtils.getLogger().entering(className, methodName);
 		DataMap respDataMap = null;
 		try{
 			DataObject request = EisMockerUtils.dataMap2Sdo(dataMap);
@@ -162,7 +162,7 @@ public class DataObjectStoreImpl extends UnicastRemoteObject implements IDataObj
 			EisMockerUtils.getLogger().log(Level.SEVERE, e.getMessage(), e);
             throw new RemoteException(e.getMessage(), e);
 		}
-		EisMockerUtils.getLogger().exiting(methodName, methodName2);
+		EisMockerUtils.getLogger().exiting(className, methodName);
 		return respDataMap;
 	}
 }

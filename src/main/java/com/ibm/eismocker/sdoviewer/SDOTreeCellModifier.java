@@ -83,18 +83,18 @@ public class SDOTreeCellModifier implements ICellModifier {
 		if ((value != null)&&(SDOTreeConstants.TREE_VALUE.equals(property))){
 			SDOTreeItem data = (SDOTreeItem) ((TreeItem) element).getData();
 			SDOTreeItem parent = data.getParent();
-			Property property0 = data.getProperty();
-			Property propertyOfCT = parent.getProperty();
+			Property itemProperty = data.getProperty();
+			Property parentProperty = parent.getProperty();
 
 			try {
-				if ( propertyOfCT != null && propertyOfCT.isMany() && !propertyOfCT.isContainment()){
+				if ( parentProperty != null && parentProperty.isMany() && !parentProperty.isContainment()){
 					//replace the element inside the parent's list
 					@SuppressWarnings("unchecked")
 					List<Object> list=(List)parent.getObject();
 					// The row's place in its container is its place in the list, also among equal values.
 					int index = ((SDOTreeContainerItem) parent).getIndex(data);
 					if (index>=0) {
-						Object object = convertPropertyValue(value, property0);
+						Object object = convertPropertyValue(value, itemProperty);
 						list.set(index, object);
 						data.setObject(object);
 					}
@@ -104,12 +104,12 @@ public class SDOTreeCellModifier implements ICellModifier {
 					DataObject object = (DataObject) (parent.getObject());
 					String vv = (String)value;
 					//added for the null value case
-					if (!(object.isSet(property0))&&(vv.equals(""))){
+					if (!(object.isSet(itemProperty))&&(vv.equals(""))){
 						return;
 					}
 					
-					Object newValue = convertPropertyValue(value, property0);
-					object.set(property0, newValue);
+					Object newValue = convertPropertyValue(value, itemProperty);
+					object.set(itemProperty, newValue);
 					data.setObject(newValue);
 				}
 				parentTreeViewer.refresh(data,true);

@@ -19,37 +19,37 @@ public class SDOTreeContentProvider implements ITreeContentProvider {
     }
 
 	public Object[] getChildren(Object parentElement) {
-		SDOTreeItem SDOTreeItem = (com.ibm.eismocker.sdoviewer.SDOTreeItem) parentElement;
+		SDOTreeItem treeItem = (SDOTreeItem) parentElement;
 		
 		@SuppressWarnings("unchecked")
 		ArrayList<Object> resultList = new ArrayList();
 		
 		//if it's a list of Containers, convert this list into an array
-		if (SDOTreeItem.isContainment() ){
-			SDOTreeContainerItem tempItem = (SDOTreeContainerItem) SDOTreeItem;
+		if (treeItem.isContainment() ){
+			SDOTreeContainerItem tempItem = (SDOTreeContainerItem) treeItem;
 			return tempItem.getChildren();
 		}
 
-		if (! SDOTreeItem.isDataObjectNode()) return null;
+		if (! treeItem.isDataObjectNode()) return null;
 		
 		//Convert DataObject into an Array
-		DataObject data = (DataObject) SDOTreeItem.getObject();
+		DataObject data = (DataObject) treeItem.getObject();
 		Type type = data.getType();
-		List<Property> cu = type.getProperties();
+		List<Property> properties = type.getProperties();
 
 		
-		for (int i=0; i< cu.size(); i++){
-			Property property = cu.get(i);
+		for (int i=0; i< properties.size(); i++){
+			Property property = properties.get(i);
 	
 			if (property.isMany()) {
 				List<Object> aList = data.getList(i);
-				SDOTreeContainerItem container = new SDOTreeContainerItem(aList, property, SDOTreeItem);
+				SDOTreeContainerItem container = new SDOTreeContainerItem(aList, property, treeItem);
 				ArrayList<SDOTreeItem> listItems = new ArrayList<SDOTreeItem>();
 				int size = aList.size();
-				Object temData;
+				Object listElement;
 				for(int j=0; j<size; j++){
-					temData = aList.get(j);						
-					SDOTreeItem item = new SDOTreeItem(temData, property, SDOTreeItem);
+					listElement = aList.get(j);						
+					SDOTreeItem item = new SDOTreeItem(listElement, property, treeItem);
 					listItems.add(item);
 				}
 				
@@ -58,7 +58,7 @@ public class SDOTreeContentProvider implements ITreeContentProvider {
 				resultList.add(container);
 			} else {
 				String typeString = getDataObjectTypeName(property.getType());
-				if (typeString.toUpperCase().equals("ANYTYPE") || SDOTreeItem.isUnset(property.getName()))  {
+				if (typeString.toUpperCase().equals("ANYTYPE") || treeItem.isUnset(property.getName()))  {
 					//not initialize anything
 				} else {
 					if (property.isContainment()){
@@ -72,7 +72,7 @@ public class SDOTreeContentProvider implements ITreeContentProvider {
 					}
 				}
 				
-				resultList.add(new SDOTreeItem(data.get(i), property, SDOTreeItem));
+				resultList.add(new SDOTreeItem(data.get(i), property, treeItem));
 			}
 		}
 		
@@ -92,19 +92,19 @@ public class SDOTreeContentProvider implements ITreeContentProvider {
 	}
 
 	public boolean hasChildren(Object parentElement) {
-		SDOTreeItem SDOTreeItem = (com.ibm.eismocker.sdoviewer.SDOTreeItem) parentElement;
+		SDOTreeItem treeItem = (SDOTreeItem) parentElement;
 		
-		if (SDOTreeItem.isContainment() ){
-			SDOTreeContainerItem tempItem = (SDOTreeContainerItem) SDOTreeItem;
+		if (treeItem.isContainment() ){
+			SDOTreeContainerItem tempItem = (SDOTreeContainerItem) treeItem;
 			return tempItem.getChildrenCounts()>0;
 		}
 
-		if (! SDOTreeItem.isDataObjectNode()) return false;
+		if (! treeItem.isDataObjectNode()) return false;
 		
-		DataObject data = (DataObject) SDOTreeItem.getObject();
+		DataObject data = (DataObject) treeItem.getObject();
 		Type type = data.getType();
-		List<Property> cu = type.getProperties();
-		if (cu.size()>0) return true;
+		List<Property> properties = type.getProperties();
+		if (properties.size()>0) return true;
 		else return false;
 	}
 

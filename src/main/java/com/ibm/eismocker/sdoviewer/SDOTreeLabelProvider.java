@@ -26,22 +26,22 @@ public class SDOTreeLabelProvider extends LabelProvider implements ITableLabelPr
 	public String getColumnText(Object element, int columnIndex) {
         //Here create a switch to show different columns
         //columnIndex represents the current column
-        SDOTreeItem sdoTreeItem0 = (SDOTreeItem) element;
-        Property property = sdoTreeItem0.getProperty();
+        SDOTreeItem sdoTreeItem = (SDOTreeItem) element;
+        Property property = sdoTreeItem.getProperty();
         
         String name = "";
         switch (columnIndex){
             case 0: 
             	if (property==null){
             		//it's the DataObject root node
-            		DataObject data = ((DataObject) sdoTreeItem0.getObject());
+            		DataObject data = ((DataObject) sdoTreeItem.getObject());
             		name = data.getType().getName();
             	}else{
-	            	if (sdoTreeItem0.getParent().isContainment()){//is ContainerTreeItem
-	            		SDOTreeContainerItem sdoTreeContainerItem = (SDOTreeContainerItem)sdoTreeItem0.getParent();
-	            		name = property.getName()+"["+sdoTreeContainerItem.getIndex(sdoTreeItem0)+"]";
-	            	} else if (sdoTreeItem0.isContainment()) {
-	            		name = property.getName()+"["+((SDOTreeContainerItem)sdoTreeItem0).getChildrenCounts()+"]";
+	            	if (sdoTreeItem.getParent().isContainment()){//is ContainerTreeItem
+	            		SDOTreeContainerItem sdoTreeContainerItem = (SDOTreeContainerItem)sdoTreeItem.getParent();
+	            		name = property.getName()+"["+sdoTreeContainerItem.getIndex(sdoTreeItem)+"]";
+	            	} else if (sdoTreeItem.isContainment()) {
+	            		name = property.getName()+"["+((SDOTreeContainerItem)sdoTreeItem).getChildrenCounts()+"]";
 	            	} else {
 	                	name = property.getName();
 	            	}
@@ -49,9 +49,9 @@ public class SDOTreeLabelProvider extends LabelProvider implements ITableLabelPr
             	break;
             case 1:
             	Type type;
-            	if (property==null || (sdoTreeItem0.getObject()!=null && sdoTreeItem0.getObject() instanceof DataObject)){
+            	if (property==null || (sdoTreeItem.getObject()!=null && sdoTreeItem.getObject() instanceof DataObject)){
             		//the root node or a DataObject node uses the type of its object
-            		type = ((DataObject) sdoTreeItem0.getObject()).getType();
+            		type = ((DataObject) sdoTreeItem.getObject()).getType();
             	}else{
             		type=property.getType();
             	}
@@ -61,11 +61,11 @@ public class SDOTreeLabelProvider extends LabelProvider implements ITableLabelPr
             	}else{
             		name = typeString;
             	}
-            	if (sdoTreeItem0.isContainment()) name=name+"[]";
+            	if (sdoTreeItem.isContainment()) name=name+"[]";
             	break;
             case 2: 
-            	if (sdoTreeItem0.isContainment() || sdoTreeItem0.isDataObjectNode()) return "";
-            	Object object = sdoTreeItem0.getObject();//TODO handle when object is not a string but others
+            	if (sdoTreeItem.isContainment() || sdoTreeItem.isDataObjectNode()) return "";
+            	Object object = sdoTreeItem.getObject();//TODO handle when object is not a string but others
             	if (object==null) return "";
             	Class<?> objClass= object.getClass();
             	if ((objClass==Date.class)||(objClass==Calendar.class)){

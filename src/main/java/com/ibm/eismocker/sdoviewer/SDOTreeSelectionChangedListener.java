@@ -37,10 +37,10 @@ public class SDOTreeSelectionChangedListener implements ISelectionChangedListene
 	public void selectionChanged(SelectionChangedEvent event) {
 		ISelection treeSelection = event.getSelection();
 		if (treeSelection instanceof IStructuredSelection) {
-			IStructuredSelection stclSelection = (IStructuredSelection) treeSelection;
+			IStructuredSelection structuredSelection = (IStructuredSelection) treeSelection;
 			// Only the first selected element is used. The cast expects the content provider to
 			// supply SDOTreeItem elements only.
-			SDOTreeItem selectedTreeItem = (SDOTreeItem) stclSelection.getFirstElement();
+			SDOTreeItem selectedTreeItem = (SDOTreeItem) structuredSelection.getFirstElement();
 			if (selectedTreeItem != null) {
 				// The menu that is replaced is disposed, so each selection does not leave one behind.
 				Menu oldMenu = parentTreeViewer.getTree().getMenu();

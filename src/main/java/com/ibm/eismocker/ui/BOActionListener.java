@@ -37,7 +37,7 @@ public class BOActionListener implements SelectionListener {
 				eisShell.actionSaveBO();
 				return;
 			case EisMockerConstaints.ACTION_REMOVE:
-				eisShell.actioinRemoveBO();
+				eisShell.actionRemoveBO();
 				return;
 			case EisMockerConstaints.ACTION_CLEAR:
 				eisShell.actionClearList();

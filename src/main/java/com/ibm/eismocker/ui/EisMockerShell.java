@@ -767,7 +767,7 @@ public class EisMockerShell implements IDataStoreChangeListener {
 	/**
 	 * Remove action.
 	 */
-	public void actioinRemoveBO() {
+	public void actionRemoveBO() {
 		if (curSentListSelectedItem == null
 				&& curReceivedListSelectedItem == null) {
 			showMessageBox("Warning",
@@ -871,11 +871,11 @@ public class EisMockerShell implements IDataStoreChangeListener {
 				}
 
 				// Set this BO in the Visual area.
-				DataObject do1 = boDoc.getRootObject();
-				sdoTreeViewer.setContentSDO(do1);
+				DataObject rootObject = boDoc.getRootObject();
+				sdoTreeViewer.setContentSDO(rootObject);
 				// Moves the type combo to the loaded object's type; if the type is not in the
 				// supported list, the combo stays as it was.
-				updateCurrentBOType(do1);
+				updateCurrentBOType(rootObject);
 			} catch (Exception e) {
 				EisMockerUtils.getLogger()
 						.log(Level.SEVERE, e.getMessage(), e);

@@ -26,9 +26,9 @@ public class EisMockerUtils {
 	 * its own name.
 	 */
 	public static String getBaseTypeName(Type type) {
-		List tmpType = type.getBaseTypes();
-		if (tmpType.size() != 0)
-			type = (Type)tmpType.get(0);
+		List baseTypes = type.getBaseTypes();
+		if (baseTypes.size() != 0)
+			type = (Type)baseTypes.get(0);
 		return type.getName();
 		
 	}
@@ -40,9 +40,9 @@ public class EisMockerUtils {
 		String boName = inSdo.getType().getName();
 		// The map is named after the SDO type; dataMap2Sdo looks up the namespace by this name, so
 		// a round trip needs XSDScanner to have scanned that name.
-		DataMap outDatatMap = new DataMap(boName);
-		copySDO2DataMap(inSdo,outDatatMap);
-		return outDatatMap;
+		DataMap outDataMap = new DataMap(boName);
+		copySDO2DataMap(inSdo,outDataMap);
+		return outDataMap;
 	}
 	
 	private static void copySDO2DataMap(DataObject inSdo, 
@@ -94,8 +94,8 @@ public class EisMockerUtils {
 			// the result is null if creation failed, or partly filled if the copy failed.
 			currentObj = DataFactory.INSTANCE.create(nameSpace, boName);
 			copyDataMap2SDO(inDataMap, currentObj);
-		} catch (Exception e1) {
-			getLogger().log(Level.SEVERE, e1.getMessage(), e1);
+		} catch (Exception e) {
+			getLogger().log(Level.SEVERE, e.getMessage(), e);
 		}
 		return currentObj;
 	}
@@ -146,25 +146,25 @@ public class EisMockerUtils {
 		}
 	}
 
-	private static Logger logUtils = null;
+	private static Logger logger = null;
 	private static String logFileName = "";
 	
 	public static Logger getLogger() {
 		// Created lazily without synchronization. setLogFileName must be called before the first
 		// call, because the file handler is attached only once. If the handler fails, the message
 		// is printed and the logger is returned without a file handler.
-		if (logUtils == null) {
-			logUtils = Logger.getLogger("com.ibm.eismoker.ui");
+		if (logger == null) {
+			logger = Logger.getLogger("com.ibm.eismoker.ui");
 			FileHandler fileHandler;
 			try {
 				fileHandler = new FileHandler(logFileName);
 				fileHandler.setLevel(Level.ALL);
-				logUtils.addHandler(fileHandler);
+				logger.addHandler(fileHandler);
 			} catch (Exception e) {
 				System.out.println("Error happens when generating the log file");
 			}
 		}
-		return logUtils;
+		return logger;
 	}
 	
 	public static void setLogFileName(String fileName) {

@@ -29,8 +29,8 @@ public class PropertiesUtil {
 
 	
 
-	private static final String vHOSTNAME_TAG = "va.Hostname";
-	private static final String vPort_TAG = "va.Port";
+	private static final String VHOSTNAME_TAG = "va.Hostname";
+	private static final String VPORT_TAG = "va.Port";
 	//the Property object in the util for importing and exporting
 	private Properties settings = null;
 
@@ -45,11 +45,11 @@ public class PropertiesUtil {
 	/*
 	 * Constructor for the PropertiesUtil with the path for importing
 	 */
-	public PropertiesUtil(String filePath, int t) {
-		// t selects the key set: ADAPTER uses the va.* host and port keys, anything else uses the
+	public PropertiesUtil(String filePath, int type) {
+		// type selects the key set: ADAPTER uses the va.* host and port keys, anything else uses the
 		// eis.* keys.
 		this.path = filePath;
-		type = t;
+		this.type = type;
 		settings = new Properties();
 	}
 	
@@ -84,7 +84,7 @@ public class PropertiesUtil {
 	 */
 	public String getHostName(){
 		if (type == ADAPTER)
-			return getProperty(vHOSTNAME_TAG);
+			return getProperty(VHOSTNAME_TAG);
 		else
 			return getProperty(EHOSTNAME_TAG);
 	}
@@ -93,13 +93,13 @@ public class PropertiesUtil {
 	 * @return
 	 */
 	public int getPort(){
-		String pt = null;
+		String portValue = null;
 		if (type == ADAPTER)
-			pt = getProperty(vPort_TAG);
+			portValue = getProperty(VPORT_TAG);
 		else
-			pt = getProperty(EPORT_TAG);
+			portValue = getProperty(EPORT_TAG);
 		// A missing or non-numeric port throws NumberFormatException to the caller.
-		int port = Integer.parseInt(pt);
+		int port = Integer.parseInt(portValue);
 		return port;		
 	}
 	/**
@@ -175,8 +175,8 @@ public class PropertiesUtil {
 				// A port that was never set is written as -1.
 				settings.put(EPORT_TAG,Integer.toString(port));
 			} else if (type == ADAPTER){
-				settings.put(vHOSTNAME_TAG, hostName);
-				settings.put(vPort_TAG,Integer.toString(port));
+				settings.put(VHOSTNAME_TAG, hostName);
+				settings.put(VPORT_TAG,Integer.toString(port));
 			}
 			// A type other than EIS or ADAPTER writes no keys, only the "EIS Properties" comment.
 			comment = type == ADAPTER ? "Virutal Adapter Properties" : "EIS Properties";

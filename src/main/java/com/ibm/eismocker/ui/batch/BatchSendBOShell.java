@@ -68,18 +68,18 @@ public class BatchSendBOShell {
     /**
      * Construct.
      * 
-     * @param brotherShell
+     * @param parentShell
      * @param dataObj
      * @param operation
      */
-    public BatchSendBOShell(Shell brotherShell,
+    public BatchSendBOShell(Shell parentShell,
             DataObject dataObj,
             String operation) {
         this.dataObj = dataObj;
         this.operation = operation;
 
         // create a dialog window
-        shell = new Shell(brotherShell, SWT.TITLE | SWT.MIN | SWT.CLOSE
+        shell = new Shell(parentShell, SWT.TITLE | SWT.MIN | SWT.CLOSE
                 | SWT.APPLICATION_MODAL | SWT.MAX | SWT.RESIZE | SWT.ON_TOP);
 
         // set title and icon
@@ -91,7 +91,7 @@ public class BatchSendBOShell {
         shell.setLayout(new GridLayout());
 
         // set location
-        shell.setLocation(brotherShell.getLocation().x + 100, brotherShell
+        shell.setLocation(parentShell.getLocation().x + 100, parentShell
                 .getLocation().y + 30);
 
         initTreeViewer();
@@ -122,13 +122,13 @@ public class BatchSendBOShell {
         sendBt.setLayoutData(gridData);
 
         // Cancel button
-        Button cacelBt = new Button(buttonCom, SWT.NONE);
-        cacelBt.setText("C&ancel");
-        cacelBt.addSelectionListener(new BatchSendSelectionListener(this,
+        Button cancelBt = new Button(buttonCom, SWT.NONE);
+        cancelBt.setText("C&ancel");
+        cancelBt.addSelectionListener(new BatchSendSelectionListener(this,
                 EisMockerConstaints.BATCH_ACTION_CANCEL));
 
         gridData = new GridData(GridData.FILL_BOTH);
-        cacelBt.setLayoutData(gridData);
+        cancelBt.setLayoutData(gridData);
     }
 
     /**

@@ -56,7 +56,7 @@ public class BatchSendTreeCellModifier implements ICellModifier {
         // "verb", all supported value rules for String, and None, Increase, Decrease for other
         // types.
         if (EisMockerConstaints.RULE.equals(property)) {
-            CellEditor[] cEdits = treeViewer.getCellEditors();
+            CellEditor[] cellEditors = treeViewer.getCellEditors();
 
             // verify property null pointer
             Property prop = bItem.getProperty();
@@ -64,14 +64,14 @@ public class BatchSendTreeCellModifier implements ICellModifier {
                 String typeName = EisMockerUtils.getBaseTypeName(prop.getType());
 
                 // offer the rules fitting the property type
-                ComboBoxCellEditor cEdtiro = (ComboBoxCellEditor) cEdits[1];
+                ComboBoxCellEditor comboEditor = (ComboBoxCellEditor) cellEditors[1];
 
                 if (prop.getName().equals("verb")) {
-                    cEdtiro.setItems(new String[] { EisMockerConstaints.SUPPORT_RULE_NONE });
+                    comboEditor.setItems(new String[] { EisMockerConstaints.SUPPORT_RULE_NONE });
                 } else if (typeName.equals("String")) {
-                    cEdtiro.setItems(EisMockerConstaints.SUPPORT_VALUE_RULES);
+                    comboEditor.setItems(EisMockerConstaints.SUPPORT_VALUE_RULES);
                 } else {
-                    cEdtiro.setItems(new String[] { EisMockerConstaints.SUPPORT_RULE_NONE,
+                    comboEditor.setItems(new String[] { EisMockerConstaints.SUPPORT_RULE_NONE,
                             EisMockerConstaints.SUPPORT_RULE_INC, EisMockerConstaints.SUPPORT_RULE_DEC });
                 }
             }

@@ -26,12 +26,12 @@ class StringMaker {
         // samples (40 characters) and returns characters 0 to 25.
         if ((capacity - index * 2 - length) < 0) {
             StringBuilder inStr = new StringBuilder();
-            int AInSampleStr = length /  SAMPLE_STR_BLENGTH;  
+            int sampleCount = length /  SAMPLE_STR_BLENGTH;  
             if (value != null)
                 inStr.append(value);
           	// Appends at least 20 * (length / 40 + 1) characters, which is more than length / 2,
           	// so substring stays in range.
-          	for (int j = 0; j < (AInSampleStr + 1); j++) {
+          	for (int j = 0; j < (sampleCount + 1); j++) {
         		inStr.append(SAMPLESTRING);
         	}
           	value = inStr.toString();
