@@ -61,10 +61,8 @@ public class EisMockerMain {
 		logger = EisMockerUtils.getLogger();
 		//If invalid level, keep default value
 		String levelName = util.getLoggerLevel().toUpperCase();
-		Level l = null;
 		try {
-			l = Level.parse(levelName);
-			logger.setLevel(l);
+			logger.setLevel(Level.parse(levelName));
 		} catch (IllegalArgumentException e) {
 			logger.severe("Logger Level error. " +
 					"Use "+logger.getLevel()+" by default."); //$NON-NLS-1$ //$NON-NLS-2$

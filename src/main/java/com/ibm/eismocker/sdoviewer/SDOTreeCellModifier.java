@@ -102,9 +102,8 @@ public class SDOTreeCellModifier implements ICellModifier {
 				}else{
 					//change the "value"
 					DataObject object = (DataObject) (parent.getObject());
-					String vv = (String)value;
 					//added for the null value case
-					if (!(object.isSet(itemProperty))&&(vv.equals(""))){
+					if (!(object.isSet(itemProperty))&&(value.equals(""))){
 						return;
 					}
 					

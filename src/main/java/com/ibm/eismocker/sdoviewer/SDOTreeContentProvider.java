@@ -21,8 +21,7 @@ public class SDOTreeContentProvider implements ITreeContentProvider {
 	public Object[] getChildren(Object parentElement) {
 		SDOTreeItem treeItem = (SDOTreeItem) parentElement;
 		
-		@SuppressWarnings("unchecked")
-		ArrayList<Object> resultList = new ArrayList();
+		ArrayList<Object> resultList = new ArrayList<Object>();
 		
 		//if it's a list of Containers, convert this list into an array
 		if (treeItem.isContainment() ){

@@ -45,10 +45,8 @@ public class SDOTreeViewer extends TreeViewer {
 	
 	private SDOTreeItem buildTreeItem(DataObject SDO) {
 		SDOTreeItem rootItem = new SDOTreeItem(SDO, null, SDOTreeItem.ROOT_ITEM);
-		SDOTreeItem tmpParentItem = rootItem;
 		// the viewer input is a wrapper item holding the actual root item
-		SDOTreeItem tmpItem = new SDOTreeItem(tmpParentItem, null, null);
-		return tmpItem;
+		return new SDOTreeItem(rootItem, null, null);
 	}
 	
 	private void initialize() {

@@ -212,7 +212,6 @@ public class EisMockerShell implements IDataStoreChangeListener {
 		boTypeComposite.setLayout(layout);
 
 		GridData gDataLabel = new GridData(GridData.FILL_BOTH);
-		gDataLabel = new GridData(GridData.FILL_BOTH);
 		gDataLabel.grabExcessVerticalSpace = true;
 		gDataLabel.horizontalSpan = 1;
 		gDataLabel.heightHint = 23;

@@ -1,7 +1,5 @@
 package com.ibm.eismocker.utils;
 
-import java.net.URL;
-
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.graphics.Image;
@@ -60,7 +58,6 @@ public class ImageManager {
 	 */
 	public void initImages (){
 		 imageRegistry = new ImageRegistry();
-		 URL url = null;
 		 Image tempImg = null;
 		 
 		 //put the main icon into the image registry.

@@ -99,8 +99,7 @@ public class PropertiesUtil {
 		else
 			portValue = getProperty(EPORT_TAG);
 		// A missing or non-numeric port throws NumberFormatException to the caller.
-		int port = Integer.parseInt(portValue);
-		return port;		
+		return Integer.parseInt(portValue);		
 	}
 	/**
 	 * get method for workspace path

@@ -53,8 +53,6 @@ public class BatchSendTreeContentProvider implements ITreeContentProvider {
             // get property type
             Type propType = prop.getType();
 
-            propType.getName();
-
             // get basic type name
             String typeName = EisMockerUtils.getBaseTypeName(propType);
 
@@ -70,7 +68,7 @@ public class BatchSendTreeContentProvider implements ITreeContentProvider {
                     // The wrapper holds a null object and is marked built, since its children are
                     // made here. Element items are created with bItem as parent, but add
                     // re-parents them to the wrapper.
-                    List<?> propValueList = (List<?>) dataObj.getList(i);
+                    List<?> propValueList = dataObj.getList(i);
                     int n = propValueList.size();
                     for (int j = 0; j < n; j++) {
                         wrapperItem.add(new BTreeItem(propValueList.get(j),
