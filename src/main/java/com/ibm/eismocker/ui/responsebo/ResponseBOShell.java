@@ -47,7 +47,7 @@ public class ResponseBOShell {
         shell.setLocation(parentShell.getLocation().x + 100, parentShell.getLocation().y + 30);
         SDOTreeViewer sdoViewer = new SDOTreeViewer(shell);
         sdoViewer.setContentSDO(this.dataItem.getResponseSDO());
-        Composite buttonComp = new Composite(shell, 4);
+        Composite buttonComp = new Composite(shell, SWT.BORDER_DOT);
         buttonComp.setLayout(new GridLayout(4, false));
         Button submitButton = new Button(buttonComp, SWT.NONE);
         submitButton.setText("&Reply");
