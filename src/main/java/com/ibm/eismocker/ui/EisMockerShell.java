@@ -100,8 +100,8 @@ public class EisMockerShell implements IDataStoreChangeListener {
 	private ListViewer sendListViewer = null;
 	private ListViewer receivedListViewer = null;
 	/**
-	 * The tab texts "Receive" and "Send" are compared in actionClearList, so renaming a tab
-	 * changes what Clear does.
+	 * The tab texts RECEIVE_TAB and SEND_TAB are compared in actionClearList to pick the list that
+	 * Clear empties.
 	 */
 	private CTabFolder cFolder = null;
 
